@@ -1,0 +1,40 @@
+package com.Cynotro.majid.Live.Ebooks;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+public class EbookTabAdapter extends FragmentStatePagerAdapter {
+    int tabsCount;
+
+    public EbookTabAdapter(FragmentManager fragmentManager, int mNumOfTabsumb) {
+        super(fragmentManager);
+        this.tabsCount = mNumOfTabsumb;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
+        switch (position) {
+            case 0:
+                return new All();
+            case 1:
+                return new Magzines();
+            case 2:
+                return new Books();
+            case 3:
+                return new my_collection();
+        }
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return tabsCount;
+    }
+}
