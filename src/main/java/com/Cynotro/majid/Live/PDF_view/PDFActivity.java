@@ -78,11 +78,12 @@ public class PDFActivity extends AppCompatActivity {
             likebtn.setVisibility(View.GONE);
         }
 
-        // A view is posted only while the local record is not marked viewed.
+        // Posts the view and marks it locally, so later visits skip the post.
         if (eBook.get_Isview()==false)
         {
             String uri_View = "http://media-library.example/api/api_ebook/PutViews/"+eBook.getID();
             Postservice(uri_View);
+            db.setviewed(new eBook(id));
         }
         // get_object is appended right after the ID with no separator, so ID 12 with ".pdf" gives
         // .../Data/eBooks/12.pdf. The whole file URL goes into the viewer's query string

@@ -1,0 +1,65 @@
+package com.Cynotro.majid.Live;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import stub.StandInServer;
+
+/**
+ * The host's part, as Android would do it: runs the stand-in servers, starts the services the app
+ * asked for, and lets the main looper take Volley's answers.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    public static StandInServer serve() throws Exception {
+        return new StandInServer(new File("stubs/data")).start();
+    }
+
+    /** Idles the main looper until the condition holds; fails after 15 seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts every service the app has asked for since the last call, as Android would. */
+    public static int startServices() {
+        int started = 0;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            startService(intent);
+            started++;
+        }
+        return started;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Service startService(Intent intent) {
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
