@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Service;
 import android.content.Intent;
 
+import com.Cynotro.majid.Live.Services.Fetch_Record;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,6 +53,12 @@ public final class Host {
             started++;
         }
         return started;
+    }
+
+    /** Runs one sync as Splash starts it, and waits until Fetch_Record has stopped itself. */
+    public static void sync() throws InterruptedException {
+        Service fetch = startService(new Intent(RuntimeEnvironment.getApplication(), Fetch_Record.class));
+        waitFor(() -> shadowOf(fetch).isStoppedBySelf());
     }
 
     @SuppressWarnings("unchecked")

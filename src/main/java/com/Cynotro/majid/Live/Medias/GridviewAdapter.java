@@ -111,6 +111,7 @@ public class GridviewAdapter extends BaseAdapter {
 						// setfav gets a Media built from the id alone, with the flag passed as the
 						// string "true" or "false".
 						db.setfav(new Media(media.getID()), "true");
+						media.set_Isfav(true);
 						holder.add.setImageResource(R.drawable.minus);
 						Toast.makeText(activity,
 								"Added into My Collection", Toast.LENGTH_SHORT)
@@ -118,6 +119,7 @@ public class GridviewAdapter extends BaseAdapter {
 					} else {
 
 						db.setfav(new Media(media.getID()), "false");
+						media.set_Isfav(false);
 						holder.add.setImageResource(android.R.drawable.ic_menu_add);
 						Toast.makeText(activity,
 								"Removed from My Collection",
