@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.Cynotro.majid.Live.Database.DBHandler;
 import com.Cynotro.majid.Live.Ebooks.All;
@@ -23,8 +20,6 @@ import com.Cynotro.majid.Live.Ebooks.Books;
 import com.Cynotro.majid.Live.Ebooks.EbookTabs;
 import com.Cynotro.majid.Live.Ebooks.Magzines;
 import com.Cynotro.majid.Live.Ebooks.my_collection;
-import com.Cynotro.majid.Live.Models.Media;
-import com.Cynotro.majid.Live.Models.eBook;
 import com.Cynotro.majid.Live.PDF_view.PDFActivity;
 import com.Cynotro.majid.Live.PDF_view.Wazaif_PDF;
 import com.Cynotro.majid.Live.Services.PostCall;
@@ -40,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import stub.StandInServer;
@@ -63,28 +57,6 @@ public class EbookTest {
         server.stop();
     }
 
-    private static List<String> titles(ListAdapter adapter) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            titles.add(item instanceof eBook ? ((eBook) item).get_title() : ((Media) item).get_title());
-        }
-        return titles;
-    }
-
-    private static GridView grid(EbookTabs tabs, Class<? extends Fragment> tab) {
-        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) {
-                return f.getView().findViewById(R.id.gridView1);
-            }
-        }
-        throw new AssertionError(tab + " not shown");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private void posted(Activity screen, String path) throws InterruptedException {
         Intent intent = shadowOf(screen).getNextStartedService();
         assertEquals(PostCall.class.getName(), intent.getComponent().getClassName());
@@ -98,17 +70,17 @@ public class EbookTest {
         TabLayout tabLayout = tabs.findViewById(R.id.tab_layout);
         assertEquals("Magazines", tabLayout.getTabAt(1).getText());
         assertEquals(List.of("Letters on Sincerity", "Circle Monthly, November", "The Path of Light"),
-                titles(grid(tabs, All.class).getAdapter()));
-        assertEquals(List.of("Circle Monthly, November"), titles(grid(tabs, Magzines.class).getAdapter()));
+                Host.titles(Host.grid(tabs, All.class).getAdapter()));
+        assertEquals(List.of("Circle Monthly, November"), Host.titles(Host.grid(tabs, Magzines.class).getAdapter()));
         tabLayout.getTabAt(3).select();
-        assertEquals(List.of("The Path of Light", "Letters on Sincerity"), titles(grid(tabs, Books.class).getAdapter()));
-        assertTrue(grid(tabs, my_collection.class).getAdapter().isEmpty());
+        assertEquals(List.of("The Path of Light", "Letters on Sincerity"), Host.titles(Host.grid(tabs, Books.class).getAdapter()));
+        assertTrue(Host.grid(tabs, my_collection.class).getAdapter().isEmpty());
     }
 
     @Test
     public void downloadSavesThePdfMarksItAndPostsThenASecondTapOpensIt() throws Exception {
         EbookTabs tabs = Robolectric.buildActivity(EbookTabs.class).setup().get();
-        GridView all = grid(tabs, All.class);
+        GridView all = Host.grid(tabs, All.class);
         View row = all.getAdapter().getView(2, null, all);
         View preview = row.findViewById(R.id.preview);
         preview.performClick();
@@ -130,7 +102,7 @@ public class EbookTest {
 
         EbookTabs reopened = Robolectric.buildActivity(EbookTabs.class).setup().get();
         ((TabLayout) reopened.findViewById(R.id.tab_layout)).getTabAt(3).select();
-        assertEquals(List.of("The Path of Light"), titles(grid(reopened, my_collection.class).getAdapter()));
+        assertEquals(List.of("The Path of Light"), Host.titles(Host.grid(reopened, my_collection.class).getAdapter()));
         file.delete();
         preview.performClick();
         assertEquals("Target File is not available", ShadowToast.getTextOfLatestToast());
@@ -146,7 +118,7 @@ public class EbookTest {
         assertEquals(1, intent.getIntExtra("type", -1));
         Search search = Robolectric.buildActivity(Search.class, intent).setup().get();
         GridView grid = search.findViewById(R.id.gridView1);
-        assertEquals(List.of("Letters on Sincerity"), titles(grid.getAdapter()));
+        assertEquals(List.of("Letters on Sincerity"), Host.titles(grid.getAdapter()));
         assertEquals(View.VISIBLE, grid.getVisibility());
     }
 
@@ -155,12 +127,12 @@ public class EbookTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Search.class).putExtra("key", "Litany ").putExtra("type", 0);
         Search search = Robolectric.buildActivity(Search.class, intent).setup().get();
         GridView grid = search.findViewById(R.id.gridView1);
-        assertEquals("Record not Found", text(search, R.id.status));
+        assertEquals("Record not Found", Host.text(search, R.id.status));
         assertEquals(View.VISIBLE, search.findViewById(R.id.status).getVisibility());
         assertEquals(View.INVISIBLE, grid.getVisibility());
         ((EditText) search.findViewById(R.id.searchtxt)).setText("Talk");
         search.findViewById(R.id.search).performClick();
-        assertEquals(List.of("Morning Talk on Patience"), titles(grid.getAdapter()));
+        assertEquals(List.of("Morning Talk on Patience"), Host.titles(grid.getAdapter()));
         assertEquals(View.INVISIBLE, search.findViewById(R.id.status).getVisibility());
     }
 
@@ -170,10 +142,10 @@ public class EbookTest {
         WebView web = pdf.findViewById(R.id.webview);
         assertEquals("https://docs.google.com/gview?embedded=true&url=http://media-library.example/Data/eBooks/3.pdf",
                 shadowOf(web).getLastLoadedUrl());
-        assertEquals("Letters on Sincerity", text(pdf, R.id.title));
-        assertEquals("Collected letters.", text(pdf, R.id.titles));
-        assertEquals("71", text(pdf, R.id.view));
-        assertEquals("15", text(pdf, R.id.fav));
+        assertEquals("Letters on Sincerity", Host.text(pdf, R.id.title));
+        assertEquals("Collected letters.", Host.text(pdf, R.id.titles));
+        assertEquals("71", Host.text(pdf, R.id.view));
+        assertEquals("15", Host.text(pdf, R.id.fav));
         posted(pdf, "/api/api_ebook/PutViews/3");
         pdf.findViewById(R.id.like_me).performClick();
         posted(pdf, "/api/api_ebook/Putlikes/3");
@@ -189,9 +161,9 @@ public class EbookTest {
         WebView web = pdf.findViewById(R.id.webview);
         assertEquals("https://docs.google.com/gview?embedded=true&url=http://media-library.example/Data/Wazaif/12.pdf",
                 shadowOf(web).getLastLoadedUrl());
-        assertEquals("Evening Litany", text(pdf, R.id.titles));
-        assertEquals("33", text(pdf, R.id.view));
-        assertEquals("8", text(pdf, R.id.fav));
+        assertEquals("Evening Litany", Host.text(pdf, R.id.titles));
+        assertEquals("33", Host.text(pdf, R.id.view));
+        assertEquals("8", Host.text(pdf, R.id.fav));
         posted(pdf, "/api/api_wazaif/PutViews/12");
         pdf.findViewById(R.id.like_me).performClick();
         posted(pdf, "/api/api_wazaif/Putlikes/12");

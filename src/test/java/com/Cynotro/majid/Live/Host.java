@@ -3,15 +3,25 @@ package com.Cynotro.majid.Live;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
+import com.Cynotro.majid.Live.Models.Media;
+import com.Cynotro.majid.Live.Models.eBook;
 import com.Cynotro.majid.Live.Services.Fetch_Record;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.StandInServer;
@@ -59,6 +69,30 @@ public final class Host {
     public static void sync() throws InterruptedException {
         Service fetch = startService(new Intent(RuntimeEnvironment.getApplication(), Fetch_Record.class));
         waitFor(() -> shadowOf(fetch).isStoppedBySelf());
+    }
+
+    /** The titles an adapter of media or eBooks shows. */
+    public static List<String> titles(ListAdapter adapter) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            titles.add(item instanceof eBook ? ((eBook) item).get_title() : ((Media) item).get_title());
+        }
+        return titles;
+    }
+
+    /** The grid of the tab showing that fragment. */
+    public static GridView grid(FragmentActivity tabs, Class<? extends Fragment> tab) {
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return f.getView().findViewById(R.id.gridView1);
+            }
+        }
+        throw new AssertionError(tab + " not shown");
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 
 import com.Cynotro.majid.Live.Audio.Audio_view;
 import com.Cynotro.majid.Live.Database.DBHandler;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stub.StandInServer;
@@ -56,25 +53,8 @@ public class MediaTest {
         server.stop();
     }
 
-    private static List<String> titles(ListAdapter adapter) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            titles.add(((Media) adapter.getItem(i)).get_title());
-        }
-        return titles;
-    }
-
     private static DrawerTabs tabs(String key) {
         return Robolectric.buildActivity(DrawerTabs.class, new Intent().putExtra("key", key)).setup().get();
-    }
-
-    private static GridView grid(DrawerTabs tabs, Class<? extends Fragment> tab) {
-        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) {
-                return f.getView().findViewById(R.id.gridView1);
-            }
-        }
-        throw new AssertionError(tab + " not shown");
     }
 
     @Test
@@ -131,18 +111,18 @@ public class MediaTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1, tabLayout.getSelectedTabPosition());
         assertEquals("Audio", tabLayout.getTabAt(1).getText());
-        assertEquals(List.of("Morning Talk on Patience", "Evening Naat Recital"), titles(grid(tabs, Audio.class).getAdapter()));
-        assertEquals(List.of("Friday Sermon", "Gathering of Remembrance"), titles(grid(tabs, Video.class).getAdapter()));
-        assertEquals(List.of("Short Reminder on Gratitude"), titles(grid(tabs, Clips.class).getAdapter()));
+        assertEquals(List.of("Morning Talk on Patience", "Evening Naat Recital"), Host.titles(Host.grid(tabs, Audio.class).getAdapter()));
+        assertEquals(List.of("Friday Sermon", "Gathering of Remembrance"), Host.titles(Host.grid(tabs, Video.class).getAdapter()));
+        assertEquals(List.of("Short Reminder on Gratitude"), Host.titles(Host.grid(tabs, Clips.class).getAdapter()));
         tabLayout.getTabAt(3).select();
         assertEquals(3, pager.getCurrentItem());
-        assertTrue(titles(grid(tabs, Collection.class).getAdapter()).isEmpty());
+        assertTrue(Host.titles(Host.grid(tabs, Collection.class).getAdapter()).isEmpty());
     }
 
     @Test
     public void gridItemAddsAndRemovesAFavouriteAndOpensItsPlayer() {
         DrawerTabs tabs = tabs("0");
-        GridView grid = grid(tabs, Video.class);
+        GridView grid = Host.grid(tabs, Video.class);
         View row = grid.getAdapter().getView(0, null, grid);
         row.findViewById(R.id.addbtn).performClick();
         assertEquals(1, db.Media_collection().size());
@@ -156,8 +136,8 @@ public class MediaTest {
 
         db.setfav(new Media(1), "true");
         DrawerTabs collection = tabs("3");
-        GridView favourites = grid(collection, Collection.class);
-        assertEquals(List.of("Morning Talk on Patience"), titles(favourites.getAdapter()));
+        GridView favourites = Host.grid(collection, Collection.class);
+        assertEquals(List.of("Morning Talk on Patience"), Host.titles(favourites.getAdapter()));
         favourites.getAdapter().getView(0, null, favourites).findViewById(R.id.preview).performClick();
         assertEquals(Audio_view.class.getName(), shadowOf(collection).getNextStartedActivity().getComponent().getClassName());
     }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.Cynotro.majid.Live.Audio.Audio_view;
 import com.Cynotro.majid.Live.Database.DBHandler;
@@ -61,10 +60,6 @@ public class PlayerTest {
         return Robolectric.buildActivity(screen, new Intent().putExtra("ID", id)).setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Runs the PostCall services the screen asked for and waits for the server to take them. */
     private void post(Activity screen, String... expected) throws InterruptedException {
         for (String path : expected) {
@@ -79,15 +74,15 @@ public class PlayerTest {
     @Test
     public void audioPlaysTheStreamShowsItsTimeAndPostsTheViewOnce() throws Exception {
         Audio_view audio = open(Audio_view.class, 1);
-        assertEquals("Morning Talk on Patience", text(audio, R.id.titles));
-        assertEquals("140", text(audio, R.id.view));
-        assertEquals("12", text(audio, R.id.fav));
+        assertEquals("Morning Talk on Patience", Host.text(audio, R.id.titles));
+        assertEquals("140", Host.text(audio, R.id.view));
+        assertEquals("12", Host.text(audio, R.id.fav));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         MediaPlayer player = ReflectionHelpers.getField(audio, "myMediaPlayer");
         assertTrue(player.isPlaying());
-        assertEquals("03:05", text(audio, R.id.time_max));
-        assertEquals("03:05", text(audio, R.id.time));
-        assertEquals("00:00", text(audio, R.id.time_current));
+        assertEquals("03:05", Host.text(audio, R.id.time_max));
+        assertEquals("03:05", Host.text(audio, R.id.time));
+        assertEquals("00:00", Host.text(audio, R.id.time_current));
         ImageButton control = audio.findViewById(R.id.player_control);
         control.performClick();
         assertFalse(player.isPlaying());
@@ -124,9 +119,9 @@ public class PlayerTest {
         VideoPlayerActivity video = open(VideoPlayerActivity.class, 3);
         WebView web = video.findViewById(R.id.webview);
         assertEquals("https://www.youtube.com/embed/vidFriday01", shadowOf(web).getLastLoadedUrl());
-        assertEquals("Friday Sermon", text(video, R.id.titles));
-        assertEquals("310", text(video, R.id.view));
-        assertEquals("44", text(video, R.id.fav));
+        assertEquals("Friday Sermon", Host.text(video, R.id.titles));
+        assertEquals("310", Host.text(video, R.id.view));
+        assertEquals("44", Host.text(video, R.id.fav));
         post(video, "/api/api_media/PutViews/3");
         assertTrue(db.getMedia(3).get_Isview());
         video.findViewById(R.id.like_me).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -50,10 +49,6 @@ public class ScreensTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     @Test
@@ -101,17 +96,17 @@ public class ScreensTest {
 
         list.performItemClick(row, 0, 0);
         Event_detail detail = Robolectric.buildActivity(Event_detail.class, shadowOf(events).getNextStartedActivity()).setup().get();
-        assertEquals("\"Annual Gathering\"", text(detail, R.id.titles));
-        assertEquals("Fri, 8-Jan-2027 --- Sun, 10-Jan-2027", text(detail, R.id.date));
-        assertEquals("January", text(detail, R.id.month));
-        assertEquals("08", text(detail, R.id.day));
-        assertEquals("06:00 PM - 09:30 PM", text(detail, R.id.time));
-        assertEquals("Main Hall, Sample City", text(detail, R.id.Loc));
+        assertEquals("\"Annual Gathering\"", Host.text(detail, R.id.titles));
+        assertEquals("Fri, 8-Jan-2027 --- Sun, 10-Jan-2027", Host.text(detail, R.id.date));
+        assertEquals("January", Host.text(detail, R.id.month));
+        assertEquals("08", Host.text(detail, R.id.day));
+        assertEquals("06:00 PM - 09:30 PM", Host.text(detail, R.id.time));
+        assertEquals("Main Hall, Sample City", Host.text(detail, R.id.Loc));
 
         list.performItemClick(null, 1, 1);
         Event_detail oneDay = Robolectric.buildActivity(Event_detail.class, shadowOf(events).getNextStartedActivity()).setup().get();
-        assertEquals("Fri, 15-Jan-2027", text(oneDay, R.id.date));
-        assertEquals("Fri", text(oneDay, R.id.day_w));
+        assertEquals("Fri, 15-Jan-2027", Host.text(oneDay, R.id.date));
+        assertEquals("Fri", Host.text(oneDay, R.id.day_w));
         Host.waitFor(() -> server.received.contains("GET /Data/Events/2.jpg"));
     }
 
@@ -119,8 +114,8 @@ public class ScreensTest {
     public void eventsSayWhenTheServerCannotBeReached() throws Exception {
         server.stop();
         EventActivity events = Robolectric.buildActivity(EventActivity.class).setup().get();
-        Host.waitFor(() -> text(events, R.id.status).startsWith("Unable"));
-        assertEquals("Unable to connect, Please check Internet", text(events, R.id.status));
+        Host.waitFor(() -> Host.text(events, R.id.status).startsWith("Unable"));
+        assertEquals("Unable to connect, Please check Internet", Host.text(events, R.id.status));
         server = Host.serve();
     }
 
