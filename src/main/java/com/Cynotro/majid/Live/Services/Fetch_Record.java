@@ -36,8 +36,13 @@ public class Fetch_Record extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public void onCreate() {
+        super.onCreate();
         db = new DBHandler(this);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
         pending += 3;
         fetch("http://media.example/api/api_media/Getmedia", Media[].class);
         fetch("http://media-library.example/api/api_ebook/Getebooks", eBook[].class);

@@ -84,12 +84,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
         }
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        webView.destroy();
-    }
-
     /**
      * Hands the URL to the PostCall service as the "url" extra.
      */
