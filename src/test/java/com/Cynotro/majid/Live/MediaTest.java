@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.Cynotro.majid.Live.Audio.Audio_view;
 import com.Cynotro.majid.Live.Database.DBHandler;
@@ -140,5 +141,22 @@ public class MediaTest {
         assertEquals(List.of("Morning Talk on Patience"), Host.titles(favourites.getAdapter()));
         favourites.getAdapter().getView(0, null, favourites).findViewById(R.id.preview).performClick();
         assertEquals(Audio_view.class.getName(), shadowOf(collection).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecycledRowActsOnTheItemItNowShows() {
+        DrawerTabs tabs = tabs("0");
+        GridView grid = Host.grid(tabs, Video.class);
+        View row = grid.getAdapter().getView(0, null, grid);
+        row.findViewById(R.id.addbtn).performClick();
+        // Scrolling hands the row made for Friday Sermon back for Gathering of Remembrance.
+        View recycled = grid.getAdapter().getView(1, row, grid);
+        ImageView add = recycled.findViewById(R.id.addbtn);
+        assertEquals(android.R.drawable.ic_menu_add, shadowOf(add.getDrawable()).getCreatedFromResId());
+        add.performClick();
+        assertEquals(2, db.Media_collection().size());
+        assertEquals(R.drawable.minus, shadowOf(add.getDrawable()).getCreatedFromResId());
+        recycled.findViewById(R.id.preview).performClick();
+        assertEquals(4, shadowOf(tabs).getNextStartedActivity().getIntExtra("ID", 0));
     }
 }

@@ -93,84 +93,86 @@ public class GridviewAdapter extends BaseAdapter {
 			view.txtViewTitle.setSelected(true);
 			view.preview.setImageResource(R.drawable.ic_media_play);
 
-			final DBHandler db = new DBHandler(activity);
-
-			if (media.get_Isfav()) {
-				view.add.setImageResource(R.drawable.minus);
-
-			}
-			final ViewHolder holder = view;
-			view.add.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-
-					Log.d("set fav : ", String.valueOf(media.get_Isfav()));
-					if (!media.get_Isfav()) {
-
-						// setfav gets a Media built from the id alone, with the flag passed as the
-						// string "true" or "false".
-						db.setfav(new Media(media.getID()), "true");
-						media.set_Isfav(true);
-						holder.add.setImageResource(R.drawable.minus);
-						Toast.makeText(activity,
-								"Added into My Collection", Toast.LENGTH_SHORT)
-								.show();
-					} else {
-
-						db.setfav(new Media(media.getID()), "false");
-						media.set_Isfav(false);
-						holder.add.setImageResource(android.R.drawable.ic_menu_add);
-						Toast.makeText(activity,
-								"Removed from My Collection",
-								Toast.LENGTH_SHORT).show();
-
-					}
-				}
-			});
-
-			view.preview.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-
-					Toast.makeText(activity, media.get_title(),
-							Toast.LENGTH_SHORT).show();
-
-					if (media.getCategoryID() == 1) {
-						// selected is audio
-
-						Toast.makeText(activity, "Audio Selected",
-								Toast.LENGTH_SHORT).show();
-
-						Intent intent = new Intent(activity, Audio_view.class);
-
-						// The extra is stored as an int, so the receiving activity must read "ID"
-						// with an int getter.
-						intent.putExtra("ID", (int) media.getID());
-						activity.startActivity(intent);
-
-					} else {
-						Toast.makeText(activity, "Video Selected",
-								Toast.LENGTH_SHORT).show();
-
-						Intent intent = new Intent(activity,
-								VideoPlayerActivity.class);
-
-						intent.putExtra("ID", (int) media.getID());
-						activity.startActivity(intent);
-					}
-
-				}
-
-			});
-
 			// The tag keeps the holder, so a recycled row skips the findViewById lookups.
 			convertView.setTag(view);
 
 		} else {
 			view = (ViewHolder) convertView.getTag();
 		}
+
+		final DBHandler db = new DBHandler(activity);
+
+		if (media.get_Isfav()) {
+			view.add.setImageResource(R.drawable.minus);
+
+		} else {
+			view.add.setImageResource(android.R.drawable.ic_menu_add);
+		}
+		final ViewHolder holder = view;
+		view.add.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				Log.d("set fav : ", String.valueOf(media.get_Isfav()));
+				if (!media.get_Isfav()) {
+
+					// setfav gets a Media built from the id alone, with the flag passed as the
+					// string "true" or "false".
+					db.setfav(new Media(media.getID()), "true");
+					media.set_Isfav(true);
+					holder.add.setImageResource(R.drawable.minus);
+					Toast.makeText(activity,
+							"Added into My Collection", Toast.LENGTH_SHORT)
+							.show();
+				} else {
+
+					db.setfav(new Media(media.getID()), "false");
+					media.set_Isfav(false);
+					holder.add.setImageResource(android.R.drawable.ic_menu_add);
+					Toast.makeText(activity,
+							"Removed from My Collection",
+							Toast.LENGTH_SHORT).show();
+
+				}
+			}
+		});
+
+		view.preview.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				Toast.makeText(activity, media.get_title(),
+						Toast.LENGTH_SHORT).show();
+
+				if (media.getCategoryID() == 1) {
+					// selected is audio
+
+					Toast.makeText(activity, "Audio Selected",
+							Toast.LENGTH_SHORT).show();
+
+					Intent intent = new Intent(activity, Audio_view.class);
+
+					// The extra is stored as an int, so the receiving activity must read "ID"
+					// with an int getter.
+					intent.putExtra("ID", (int) media.getID());
+					activity.startActivity(intent);
+
+				} else {
+					Toast.makeText(activity, "Video Selected",
+							Toast.LENGTH_SHORT).show();
+
+					Intent intent = new Intent(activity,
+							VideoPlayerActivity.class);
+
+					intent.putExtra("ID", (int) media.getID());
+					activity.startActivity(intent);
+				}
+
+			}
+
+		});
 
 		view.txtViewTitle.setText(media.get_title());
 		String url_thumb;
