@@ -93,6 +93,25 @@ public class DBHandlerTest {
     }
 
     @Test
+    public void aWithdrawnRecordPublishedAgainComesBackWithItsFlags() {
+        db.addMedia(media(1, 1, 5, "2026-01-01T00:00:00", false));
+        db.setfav(new Media(1), "true");
+        db.addMedia(media(1, 1, 5, "2026-01-01T00:00:00", true));
+        assertTrue(db.getMedia(1).get_Isfav());
+        assertEquals(1, db.getAllMedia().size());
+
+        db.addeBook(new eBook(2, "Book", "d", ".pdf", 1, 0, 0, "2026-01-01T00:00:00", false, 0));
+        db.setviewed(new eBook(2));
+        db.addeBook(new eBook(2, "Book", "d", ".pdf", 1, 0, 0, "2026-01-01T00:00:00", true, 0));
+        assertTrue(db.geteBook(2).get_Isview());
+
+        db.addWazaif(new Wazaif(3, "W", ".pdf", 1, 0, 0, "2026-01-01T00:00:00", false, 0));
+        db.setlike(new Wazaif(3));
+        db.addWazaif(new Wazaif(3, "W", ".pdf", 1, 0, 0, "2026-01-01T00:00:00", true, 0));
+        assertTrue(db.getWazaif(3).get_Islike());
+    }
+
+    @Test
     public void favouritesHoldOnlyRecordsMarkedTrue() {
         db.addMedia(media(1, 1, 5, "2026-01-01T00:00:00", true));
         db.addMedia(media(2, 2, 5, "2026-01-01T00:00:00", true));

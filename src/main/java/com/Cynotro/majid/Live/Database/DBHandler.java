@@ -132,14 +132,14 @@ public class DBHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns 1 when an active row with this id exists and -1 otherwise. addMedia uses the result
-     * to choose between insert and update.
+     * Returns 1 when a row with this id exists, active or not, and -1 otherwise. addMedia uses the
+     * result to choose between insert and update.
      */
     private int checkmediaID(long id) {
         int status;
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor c = db.query(TABLE_Media, new String[]{KEY_id, KEY_title}, KEY_id + " = ? AND "+KEY_Isactive+" = ? ",
-                new String[]{String.valueOf(id),"true"}, null, null, null, null);
+        Cursor c = db.query(TABLE_Media, new String[]{KEY_id, KEY_title}, KEY_id + " = ? ",
+                new String[]{String.valueOf(id)}, null, null, null, null);
         if (c.moveToFirst()) {
             status = 1;
         } else
@@ -150,8 +150,8 @@ public class DBHandler extends SQLiteOpenHelper {
     private int checkebookID(long id) {
         int status;
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor c = db.query(TABLE_eBook, new String[]{KEY_id, KEY_title}, KEY_id + " = ? AND "+KEY_Isactive+" = ? ",
-                new String[]{String.valueOf(id),"true"}, null, null, null, null);
+        Cursor c = db.query(TABLE_eBook, new String[]{KEY_id, KEY_title}, KEY_id + " = ? ",
+                new String[]{String.valueOf(id)}, null, null, null, null);
         if (c.moveToFirst()) {
             status = 1;
         } else
@@ -162,8 +162,8 @@ public class DBHandler extends SQLiteOpenHelper {
     private int checkwazaifID(long id) {
         int status;
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor c = db.query(TABLE_Wazaif, new String[]{KEY_id, KEY_title}, KEY_id + " = ? AND "+KEY_Isactive+" = ? ",
-                new String[]{String.valueOf(id),"true"}, null, null, null, null);
+        Cursor c = db.query(TABLE_Wazaif, new String[]{KEY_id, KEY_title}, KEY_id + " = ? ",
+                new String[]{String.valueOf(id)}, null, null, null, null);
         if (c.moveToFirst()) {
             status = 1;
         } else
