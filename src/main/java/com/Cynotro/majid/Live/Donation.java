@@ -29,8 +29,7 @@ public class Donation extends AppCompatActivity {
     ProgressDialog pDialog;
     String name, mail, phone, comment, type;
     /**
-     * Keeps its value between clicks, so a blank amount field reuses the last parsed amount (0
-     * before any).
+     * Parsed from the amount field on each click; a blank field counts as 0.
      */
     int amount = 0;
     Button donate, home;
@@ -68,6 +67,7 @@ public class Donation extends AppCompatActivity {
                 mail = Email.getText().toString();
                 phone = Phone.getText().toString();
                 // The emptiness check trims, but the untrimmed text is what gets parsed.
+                amount = 0;
                 if (Amount.getText().toString().trim().length() > 0) {
                     amount = Integer.parseInt(Amount.getText().toString());
                 }
@@ -138,6 +138,8 @@ public class Donation extends AppCompatActivity {
                 public void onResponse(JSONObject response) {
                     Log.e("TAG", response.toString());
                     pDialog.dismiss();
+                    Thank.setVisibility(View.VISIBLE);
+                    form.setVisibility(View.INVISIBLE);
                     Log.e("TAG", " responxe positive");
                 }
             }, new Response.ErrorListener() {
@@ -145,10 +147,6 @@ public class Donation extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.e("ErrorResponse", "Error: " + error.getMessage());
                     pDialog.dismiss();
-                    Thank.setVisibility(View.VISIBLE);
-                    // The form is hidden and the thank-you panel is shown only from this error
-                    // callback.
-                    form.setVisibility(View.INVISIBLE);
                 }
             });
             Log.e("TAG", " send");

@@ -134,6 +134,8 @@ public class ScreensTest {
                 {"Al", "someone@mail.example", "01234567890", "10", "Enter Proper Name"},
                 {"Alice", "a@b.co", "01234567890", "10", "Enter Proper Email"},
                 {"Alice", "someone@mail.example", "0123456789", "10", "Enter Proper Phone Number"},
+                // The amount cleared after a refused form counts as 0, not as the earlier 10.
+                {"Alice", "someone@mail.example", "01234567890", "", "Amount should be atleast 3"},
                 {"Alice", "someone@mail.example", "01234567890", "2", "Amount should be atleast 3"}};
         for (String[] form : bad) {
             fill(d, form[0], form[1], form[2], form[3]);
@@ -154,6 +156,19 @@ public class ScreensTest {
         assertEquals("For the hall", got.get("Comments").getAsString());
         assertEquals("Zakat", got.get("Type").getAsString());
         assertEquals("pending", got.get("Status").getAsString());
+        Host.waitFor(() -> d.findViewById(R.id.afterSave).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, d.findViewById(R.id.form).getVisibility());
+    }
+
+    @Test
+    public void donationThatIsNotReceivedShowsNoThanks() throws Exception {
+        server.stop();
+        Donation d = Robolectric.buildActivity(Donation.class).setup().get();
+        fill(d, "Alice", "someone@mail.example", "01234567890", "25");
+        Host.waitFor(() -> !d.pDialog.isShowing());
+        assertEquals(View.GONE, d.findViewById(R.id.afterSave).getVisibility());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.form).getVisibility());
+        server = Host.serve();
     }
 
     @Test
