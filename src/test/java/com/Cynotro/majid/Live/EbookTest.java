@@ -138,7 +138,10 @@ public class EbookTest {
 
     @Test
     public void ebookViewerLoadsTheFileShowsCountsAndPostsViewOnceAndLike() throws Exception {
-        PDFActivity pdf = Robolectric.buildActivity(PDFActivity.class, new Intent().putExtra("ID", 3)).setup().get();
+        EbookTabs tabs = Robolectric.buildActivity(EbookTabs.class).setup().get();
+        GridView all = Host.grid(tabs, All.class);
+        all.getAdapter().getView(0, null, all).findViewById(R.id.imageView1).performClick();
+        PDFActivity pdf = Robolectric.buildActivity(PDFActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
         WebView web = pdf.findViewById(R.id.webview);
         assertEquals("https://docs.google.com/gview?embedded=true&url=http://media-library.example/Data/eBooks/3.pdf",
                 shadowOf(web).getLastLoadedUrl());

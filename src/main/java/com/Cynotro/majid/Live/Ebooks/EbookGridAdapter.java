@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.Cynotro.majid.Live.Database.DBHandler;
 import com.Cynotro.majid.Live.Models.eBook;
+import com.Cynotro.majid.Live.PDF_view.PDFActivity;
 import com.Cynotro.majid.Live.R;
 import com.Cynotro.majid.Live.Search;
 import com.Cynotro.majid.Live.Services.PostCall;
@@ -132,6 +133,14 @@ public class EbookGridAdapter extends BaseAdapter {
                     checkAndExecuteTask();
                     book.set_Isfav(true);
                 }
+            }
+        });
+        imgViewFlag.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(activity, PDFActivity.class);
+                intent.putExtra("ID", (int) book.getID());
+                activity.startActivity(intent);
             }
         });
         txtViewTitle.setText(book.get_title());
