@@ -94,7 +94,6 @@ public class Donation extends AppCompatActivity {
                     Log.e("TAG", " if Statements");
                     Toast.makeText(Donation.this, "Submitting....", Toast.LENGTH_LONG).show();
                     makeApiCall();
-                    Toast.makeText(Donation.this, "Thanks for your Donation.Get its confirmation on your mail", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -140,6 +139,7 @@ public class Donation extends AppCompatActivity {
                     pDialog.dismiss();
                     Thank.setVisibility(View.VISIBLE);
                     form.setVisibility(View.INVISIBLE);
+                    Toast.makeText(Donation.this, "Thanks for your Donation.Get its confirmation on your mail", Toast.LENGTH_LONG).show();
                     Log.e("TAG", " responxe positive");
                 }
             }, new Response.ErrorListener() {

@@ -124,8 +124,7 @@ public class Search extends AppCompatActivity {
             // The adapter is still replaced with the empty list so that hits from the previous
             // query are cleared.
             gridView.setAdapter(new EbookGridAdapter(Search.this, book));
-            // size is always 0 in this branch.
-            Toast.makeText(Search.this, "Record not Found" + size, Toast.LENGTH_LONG).show();
+            Toast.makeText(Search.this, "Record not Found", Toast.LENGTH_LONG).show();
         }
     }
     public void setMediaData(String val)

@@ -50,9 +50,10 @@ public class Splash extends AppCompatActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    // In finally, so Home opens even if the sleep is interrupted. The thread keeps
-                    // running after this activity finishes.
-                    startActivity(intent);
+                    // In finally, so Home opens even if the sleep is interrupted, unless the user
+                    // has already left the splash, which finishes it.
+                    if (!isFinishing())
+                        startActivity(intent);
 
                 }
             }

@@ -110,6 +110,20 @@ public class EbookTest {
     }
 
     @Test
+    public void downloadThatFailsIsNotCountedNorMarkedSaved() throws Exception {
+        server.stop();
+        EbookTabs tabs = Robolectric.buildActivity(EbookTabs.class).setup().get();
+        GridView all = Host.grid(tabs, All.class);
+        View preview = all.getAdapter().getView(2, null, all).findViewById(R.id.preview);
+        preview.performClick();
+        Host.waitFor(() -> preview.getVisibility() == View.VISIBLE);
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(db.geteBook(1).get_Isfav());
+        assertNull(shadowOf(tabs).getNextStartedService());
+        server = Host.serve();
+    }
+
+    @Test
     public void toolbarSearchFindsBooksByTitle() {
         EbookTabs tabs = Robolectric.buildActivity(EbookTabs.class).setup().get();
         ((EditText) tabs.findViewById(R.id.searchtxt)).setText("Letters");

@@ -1,6 +1,7 @@
 package com.Cynotro.majid.Live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -85,6 +88,16 @@ public class MediaTest {
         assertEquals(0, search.getIntExtra("type", -1));
         home.findViewById(R.id.backbtn).performClick();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void mediaHomeStopsItsSliderWhenClosedByTheSystemBackKey() throws InterruptedException {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread slider = ReflectionHelpers.getField(home.get(), "sliderThread");
+        home.get().onBackPressed();
+        home.pause().stop().destroy();
+        slider.join(2000);
+        assertFalse(slider.isAlive());
     }
 
     @Test

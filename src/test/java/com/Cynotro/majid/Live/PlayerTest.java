@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -100,6 +102,24 @@ public class PlayerTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(1, ((Media) random.getAdapter().getItem(i)).getCategoryID());
         }
+    }
+
+    @Test
+    public void audioLeftWhilePlayingResumesOnPlayAndStopsUpdatingWhenClosed() {
+        ActivityController<Audio_view> screen = Robolectric.buildActivity(Audio_view.class, new Intent().putExtra("ID", 1)).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Audio_view audio = screen.get();
+        MediaPlayer player = ReflectionHelpers.getField(audio, "myMediaPlayer");
+        screen.pause().stop().start().resume();
+        assertFalse(player.isPlaying());
+        assertEquals(View.INVISIBLE, audio.findViewById(R.id.gifImageView).getVisibility());
+        audio.findViewById(R.id.player_control).performClick();
+        assertTrue(player.isPlaying());
+        Handler seek = ReflectionHelpers.getField(audio, "seekHandler");
+        Runnable run = ReflectionHelpers.getField(audio, "run");
+        assertTrue(seek.hasCallbacks(run));
+        screen.pause().stop().destroy();
+        assertFalse(seek.hasCallbacks(run));
     }
 
     @Test

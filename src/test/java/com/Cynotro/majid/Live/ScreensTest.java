@@ -79,6 +79,14 @@ public class ScreensTest {
         found.findViewById(R.id.search).performClick();
         assertEquals(View.VISIBLE, found.findViewById(R.id.status).getVisibility());
         assertEquals(View.INVISIBLE, hits.getVisibility());
+        // A code too long for an int finds nothing, whether typed here or handed in by Wazaif_Main.
+        ((EditText) found.findViewById(R.id.searchtxt)).setText("12345678901");
+        found.findViewById(R.id.search).performClick();
+        assertEquals(View.INVISIBLE, hits.getVisibility());
+        Wazaif_Search tooLong = Robolectric.buildActivity(Wazaif_Search.class, search.putExtra("key", "12345678901")).setup().get();
+        ((EditText) tooLong.findViewById(R.id.searchtxt)).setText("25");
+        tooLong.findViewById(R.id.search).performClick();
+        assertEquals(1, ((ListView) tooLong.findViewById(R.id.listView)).getAdapter().getCount());
     }
 
     @Test
@@ -158,6 +166,7 @@ public class ScreensTest {
         assertEquals("pending", got.get("Status").getAsString());
         Host.waitFor(() -> d.findViewById(R.id.afterSave).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, d.findViewById(R.id.form).getVisibility());
+        assertEquals("Thanks for your Donation.Get its confirmation on your mail", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -168,6 +177,7 @@ public class ScreensTest {
         Host.waitFor(() -> !d.pDialog.isShowing());
         assertEquals(View.GONE, d.findViewById(R.id.afterSave).getVisibility());
         assertEquals(View.VISIBLE, d.findViewById(R.id.form).getVisibility());
+        assertEquals("Submitting....", ShadowToast.getTextOfLatestToast());
         server = Host.serve();
     }
 

@@ -148,6 +148,7 @@ public class Audio_view extends AppCompatActivity {
             public void onPrepared(MediaPlayer mp) {
                 if (Dialog != null && Dialog.isShowing())
                     Dialog.dismiss();
+                mPlayerControl.setEnabled(true);
                 gif.setVisibility(View.VISIBLE);
                 mp.start();
                 // Seekbar units are milliseconds, so getCurrentPosition can be fed to it directly.
@@ -211,6 +212,8 @@ public class Audio_view extends AppCompatActivity {
         seekbar.getProgressDrawable().setColorFilter(Color.rgb(170, 141, 85), PorterDuff.Mode.SRC_IN);
         seekbar.getThumb().setColorFilter(Color.rgb(170, 141, 85), PorterDuff.Mode.SRC_IN);
 
+        // Enabled by onPrepared: start() is not allowed while the stream is still preparing.
+        mPlayerControl.setEnabled(false);
         mPlayerControl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,6 +265,8 @@ public class Audio_view extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        seekHandler.removeCallbacks(run);
+        Dialog.dismiss();
         end();
     }
 
@@ -272,12 +277,12 @@ public class Audio_view extends AppCompatActivity {
     }
 
     /**
-     * stop(), not pause(): a stopped MediaPlayer must be prepared again before start() is allowed.
+     * Pauses as the play button does, so a tap on play resumes the track.
      */
     protected void onPause() {
         super.onPause();
         if (myMediaPlayer != null && myMediaPlayer.isPlaying())
-            myMediaPlayer.stop();
+            togglePlayPause();
     }
 
     /**

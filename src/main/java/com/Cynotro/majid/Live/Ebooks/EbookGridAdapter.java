@@ -92,6 +92,8 @@ public class EbookGridAdapter extends BaseAdapter {
         db = new DBHandler(activity);
         if (!book.get_Isfav()) {
             preview.setImageResource(android.R.drawable.ic_menu_save);
+        } else {
+            preview.setImageResource(android.R.drawable.ic_menu_search);
         }
         preview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -234,13 +236,14 @@ public class EbookGridAdapter extends BaseAdapter {
                 try {
                     URL url = new URL(f_url[0]);
                     is = url.openStream();
+                    FileOutputStream fos = null;
                     try {
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                         int fileLength = connection.getContentLength();
                         // download  file and get in local file system
                         if (connection != null) {
                             // Output stream to write file
-                            FileOutputStream fos = new FileOutputStream(file);
+                            fos = new FileOutputStream(file);
                             byte[] buffer = new byte[1024];
                             int bufferLength; //used to store a temporary size of the buffer
                             long total = 0;
@@ -248,7 +251,7 @@ public class EbookGridAdapter extends BaseAdapter {
 
                                 while ((bufferLength = is.read(buffer)) > 0) {
                                     total += bufferLength;
-                                    int progress = (int) ((total * 100) / fileLength);
+                                    int progress = fileLength > 0 ? (int) ((total * 100) / fileLength) : 0;
                                     publishProgress(Math.min(progress, 100));
                                     fos.write(buffer, 0, bufferLength);
                                 }
@@ -261,10 +264,14 @@ public class EbookGridAdapter extends BaseAdapter {
                         mue.printStackTrace();
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
+                        file.delete();
                     } finally {
                         try {
                             if (is != null) {
                                 is.close();
+                            }
+                            if (fos != null) {
+                                fos.close();
                             }
                         } catch (IOException ioe) {
                             // just going to ignore this one
@@ -283,7 +290,8 @@ public class EbookGridAdapter extends BaseAdapter {
                         // just going to ignore this one
                     }
                 }
-                result = "1";
+                // Empty when the download failed: the file was never made or its part was removed.
+                result = file.exists() ? "1" : "";
             } else {
                 result = "0";
             }
@@ -293,16 +301,23 @@ public class EbookGridAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(String file_url) {
             String uri_View = "http://ebook-library.example/api/api_ebook/Putdownloads/" + currentCustomTask.id;
-            Post_service(uri_View);
+            if (!file_url.isEmpty()) {
+                Post_service(uri_View);
+            }
 
             if (file_url.contains("1")) {
                 Toast.makeText(activity, "Download Complete", Toast.LENGTH_LONG).show();
                 mBuilder.setContentText("Download Complete");
-            } else {
+            } else if (file_url.contains("0")) {
                 mBuilder.setContentText("File Already Exists, Download cancelled");
                 Toast.makeText(activity, "File Already Exists", Toast.LENGTH_LONG).show();
+            } else {
+                mBuilder.setContentText("Download Failed");
+                Toast.makeText(activity, "Download Failed", Toast.LENGTH_LONG).show();
             }
-            db.setfav(new eBook(currentCustomTask.id), "true");
+            if (!file_url.isEmpty()) {
+                db.setfav(new eBook(currentCustomTask.id), "true");
+            }
             // Removes the progress bar
             mBuilder.setProgress(0, 0, false);
             mNotifyManager.notify(id, mBuilder.build());

@@ -193,6 +193,13 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The system back key and recreation end the activity too, not only the toolbar's back.
+        sliderThread.interrupt();
+    }
+
 
     private void initiate_toolbar() {
         searchtxt=(EditText) findViewById(R.id.searchtxt);

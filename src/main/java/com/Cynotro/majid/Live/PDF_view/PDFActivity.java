@@ -116,7 +116,7 @@ public class PDFActivity extends AppCompatActivity {
             {
                 // Keeps every link inside this WebView rather than handing it to another app.
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override

@@ -124,7 +124,7 @@ public class Wazaif_PDF extends AppCompatActivity {
             {
                 // Keeps navigation inside this WebView.
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override

@@ -57,7 +57,7 @@ public class Wazaif_Search extends AppCompatActivity {
         searchtxt.setInputType(InputType.TYPE_CLASS_NUMBER);
 
 
-        // Expects the "key" extra set by the caller. It must parse as an int below.
+        // Expects the "key" extra set by the caller. It is parsed as an int below.
         value=getIntent().getExtras().getString("key").trim();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -72,8 +72,12 @@ public class Wazaif_Search extends AppCompatActivity {
         db = new DBHandler(this);
 
             // This call also assigns lv, which the search listener uses, so it must run before any
-            // tap.
-            setwazaifData(Integer.parseInt(value));
+            // tap. A code too long for an int matches no record and leaves the list empty.
+            try {
+                setwazaifData(Integer.parseInt(value));
+            } catch (NumberFormatException e) {
+                lv = (ListView) findViewById(R.id.listView);
+            }
 
 
 
@@ -95,11 +99,15 @@ public class Wazaif_Search extends AppCompatActivity {
                 if(s.length()!=0)
                 {
 
-                    // The list is hidden before reloading. If the new search is empty, it stays
-                    // hidden and the status text shows.
+                    // The list is hidden before reloading. If the new search is empty, or the code
+                    // is too long for an int to match a record, it stays hidden and the status
+                    // text shows.
                     lv.setVisibility(View.INVISIBLE);
                     status.setVisibility(View.VISIBLE);
-                    setwazaifData(Integer.parseInt(s));
+                    try {
+                        setwazaifData(Integer.parseInt(s));
+                    } catch (NumberFormatException e) {
+                    }
 
                 }
             }
