@@ -144,7 +144,27 @@ public class DBHandlerTest {
         db.addWazaif(new Wazaif(11, "A", ".pdf", 1, 0, 0, "2026-01-01T00:00:00", true, 0));
         db.addWazaif(new Wazaif(25, "B", ".pdf", 1, 0, 0, "2026-01-01T00:00:00", true, 0));
         assertEquals(1, db.getWazaifbyId(25).size());
-        assertEquals(2, db.getWazaifbyId(1).size() + db.getWazaifbyId(2).size());
+    }
+
+    @Test
+    public void idAndCategoryLookupsMatchTheWholeNumber() {
+        // Media 1 is withdrawn, so asking for it must not fall through to 11 or 21.
+        db.addMedia(media(1, 1, 5, "2026-01-01T00:00:00", false));
+        db.addMedia(media(11, 11, 5, "2026-01-01T00:00:00", true));
+        db.addMedia(media(21, 1, 5, "2026-01-01T00:00:00", true));
+        assertNull(db.getMedia(1));
+        assertEquals(List.of(21L), ids(db.getMediabyCategory(1)));
+
+        db.addeBook(new eBook(12, "Book 12", "d", ".pdf", 10, 0, 0, "2026-01-01T00:00:00", true, 0));
+        db.addeBook(new eBook(20, "Book 20", "d", ".pdf", 1, 0, 0, "2026-01-01T00:00:00", true, 0));
+        assertNull(db.geteBook(2));
+        assertEquals(1, db.geteBookbyCategory(1).size());
+
+        db.addWazaif(new Wazaif(13, "W 13", ".pdf", 1, 0, 0, "2026-01-01T00:00:00", true, 0));
+        db.addWazaif(new Wazaif(30, "W 30", ".pdf", 1, 0, 0, "2026-01-01T00:00:00", true, 0));
+        assertNull(db.getWazaif(3));
+        assertTrue(db.getWazaifbyId(3).isEmpty());
+        assertEquals("W 13", db.getWazaifbyId(13).get(0).get_title());
     }
 
     @Test

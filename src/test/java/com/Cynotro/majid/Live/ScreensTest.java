@@ -67,9 +67,14 @@ public class ScreensTest {
         ((EditText) main.findViewById(R.id.searchtxt)).setText("1");
         main.findViewById(R.id.search).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
+        // The code is a whole id: 1 does not find 11 or 12.
         Wazaif_Search found = Robolectric.buildActivity(Wazaif_Search.class, search).setup().get();
         ListView hits = found.findViewById(R.id.listView);
-        assertEquals(2, hits.getAdapter().getCount());
+        assertEquals(View.VISIBLE, found.findViewById(R.id.status).getVisibility());
+        ((EditText) found.findViewById(R.id.searchtxt)).setText("12");
+        found.findViewById(R.id.search).performClick();
+        assertEquals(1, hits.getAdapter().getCount());
+        assertEquals("Evening Litany", ((Wazaif) hits.getAdapter().getItem(0)).get_title());
         ((EditText) found.findViewById(R.id.searchtxt)).setText("25");
         found.findViewById(R.id.search).performClick();
         assertEquals(1, hits.getAdapter().getCount());

@@ -144,6 +144,7 @@ public class DBHandler extends SQLiteOpenHelper {
             status = 1;
         } else
             status = -1;
+        c.close();
         return status;
     }
 
@@ -156,6 +157,7 @@ public class DBHandler extends SQLiteOpenHelper {
             status = 1;
         } else
             status = -1;
+        c.close();
         return status;
     }
 
@@ -168,6 +170,7 @@ public class DBHandler extends SQLiteOpenHelper {
             status = 1;
         } else
             status = -1;
+        c.close();
         return status;
     }
 
@@ -245,6 +248,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return List;
     }
 
@@ -280,12 +284,12 @@ public class DBHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return List;
     }
 
     /**
-     * Category search builds the same %value% pattern as the title search, applied to the category
-     * column.
+     * Active rows whose category is exactly the given one.
      */
     public List<Media> getMediabyCategory(int id) {
         List<Media> List = new ArrayList<Media>();
@@ -293,7 +297,7 @@ public class DBHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(TABLE_Media, new String[]{KEY_id, KEY_title, KEY_thumbnail,
                 KEY_category, KEY_likes, KEY_views, KEY_download, KEY_time, KEY_Isfav, KEY_IsLike}, KEY_category +
-                " LIKE ? AND "+KEY_Isactive+" = ? ", new String[]{"%" + id + "%","true"}, null, null, null, null);
+                " = ? AND "+KEY_Isactive+" = ? ", new String[]{String.valueOf(id),"true"}, null, null, null, null);
 
         if (cursor != null && cursor.moveToFirst()) {
 
@@ -316,6 +320,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return List;
     }
 
@@ -352,6 +357,7 @@ public class DBHandler extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return List1;
     }
 
@@ -387,6 +393,7 @@ public class DBHandler extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return List1;
     }
 
@@ -421,6 +428,7 @@ public class DBHandler extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return List1;
     }
 
@@ -456,6 +464,7 @@ public class DBHandler extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return List1;
     }
 
@@ -491,6 +500,7 @@ public class DBHandler extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return List1;
     }
 
@@ -524,6 +534,7 @@ public class DBHandler extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return List1;
     }
 
@@ -625,6 +636,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return List;
     }
 
@@ -637,7 +649,7 @@ public class DBHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(TABLE_eBook, new String[]{KEY_id, KEY_title, KEY_des, KEY_thumbnail,
                         KEY_category, KEY_likes,KEY_download, KEY_time, KEY_Isfav, KEY_IsLike},KEY_category+
-                        " LIKE ? AND "+KEY_Isactive+" = ? ", new String[]{"%" + id + "%","true"}, null, null,
+                        " = ? AND "+KEY_Isactive+" = ? ", new String[]{String.valueOf(id),"true"}, null, null,
                 null, null);
 
         if (cursor != null && cursor.moveToFirst()) {
@@ -661,6 +673,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return List;
     }
 
@@ -697,6 +710,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return List;
     }
 
@@ -727,6 +741,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return List1;
     }
 
@@ -806,7 +821,7 @@ public class DBHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(TABLE_Wazaif, new String[]{KEY_id, KEY_title, KEY_thumbnail,
                         KEY_category, KEY_likes, KEY_download,KEY_time, KEY_IsLike,KEY_Isview,KEY_views}, KEY_id +
-                        " LIKE ? AND "+KEY_Isactive+" = ? ", new String[]{"%" + id + "%","true"}, null, null, null, null);
+                        " = ? AND "+KEY_Isactive+" = ? ", new String[]{String.valueOf(id),"true"}, null, null, null, null);
 
         if (cursor != null && cursor.moveToFirst()) {
             Wazaif = new Wazaif();
@@ -826,19 +841,20 @@ public class DBHandler extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return Wazaif;
     }
 
     /**
-     * Returns every active row the id pattern matches. Isview and views are not in this
-     * projection.
+     * Returns the active row with this id, as a list of at most one. Isview and views are not in
+     * this projection.
      */
     public List<Wazaif> getWazaifbyId(int id) {
         List<Wazaif> List1 = new ArrayList<Wazaif>();
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(TABLE_Wazaif, new String[]{KEY_id, KEY_title, KEY_thumbnail,
                         KEY_category, KEY_likes, KEY_download,KEY_time, KEY_IsLike}, KEY_id +
-                        " LIKE ? AND "+KEY_Isactive+" = ? ", new String[]{"%" + id + "%","true"}, null, null, null, null);
+                        " = ? AND "+KEY_Isactive+" = ? ", new String[]{String.valueOf(id),"true"}, null, null, null, null);
 
         if (cursor != null && cursor.moveToFirst()) {
             do {
@@ -859,6 +875,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return List1;
     }
 
@@ -889,6 +906,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return List1;
     }
 
@@ -980,7 +998,7 @@ public class DBHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(TABLE_eBook, new String[]{KEY_id, KEY_title, KEY_category, KEY_thumbnail,
                 KEY_likes,KEY_des, KEY_download, KEY_time, KEY_Isfav, KEY_IsLike,KEY_Isview,KEY_views}, KEY_id +
-                " LIKE ? AND "+KEY_Isactive+" = ? ", new String[]{"%" + id + "%","true"}, null, null, null, null);
+                " = ? AND "+KEY_Isactive+" = ? ", new String[]{String.valueOf(id),"true"}, null, null, null, null);
 
         if (cursor != null && cursor.moveToFirst()) {
             eBook = new eBook();
@@ -1016,7 +1034,7 @@ public class DBHandler extends SQLiteOpenHelper {
         Media media = null;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(TABLE_Media, new String[]{KEY_id, KEY_title, KEY_thumbnail, KEY_category, KEY_likes, KEY_views,
-                KEY_download, KEY_time, KEY_Isfav, KEY_IsLike,KEY_Isview}, KEY_id + " LIKE ? AND "+KEY_Isactive+" = ? ", new String[]{"%" + id + "%","true"},
+                KEY_download, KEY_time, KEY_Isfav, KEY_IsLike,KEY_Isview}, KEY_id + " = ? AND "+KEY_Isactive+" = ? ", new String[]{String.valueOf(id),"true"},
                 null, null, null, null);
 
         if (cursor != null && cursor.moveToFirst()) {
