@@ -303,6 +303,7 @@ public class EbookGridAdapter extends BaseAdapter {
             String uri_View = "http://ebook-library.example/api/api_ebook/Putdownloads/" + currentCustomTask.id;
             if (!file_url.isEmpty()) {
                 Post_service(uri_View);
+                db.setfav(new eBook(currentCustomTask.id), "true");
             }
 
             if (file_url.contains("1")) {
@@ -314,9 +315,6 @@ public class EbookGridAdapter extends BaseAdapter {
             } else {
                 mBuilder.setContentText("Download Failed");
                 Toast.makeText(activity, "Download Failed", Toast.LENGTH_LONG).show();
-            }
-            if (!file_url.isEmpty()) {
-                db.setfav(new eBook(currentCustomTask.id), "true");
             }
             // Removes the progress bar
             mBuilder.setProgress(0, 0, false);
