@@ -55,7 +55,7 @@ public class locationActivity extends AppCompatActivity {
         // setIndicatorBoundsRelative exists only from API 18, so older versions use the absolute
         // setIndicatorBounds. GetPixelFromDips adds 0.5 before truncating to round to nearest: 10
         // dp at density 2.625 gives 26.25 + 0.5 = 26.75, which becomes 26.
-        if (Build.VERSION.SDK_INT < 18)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
             expandableListView.setIndicatorBounds(width - GetPixelFromDips(60),
                     width - GetPixelFromDips(10));
         else

@@ -155,7 +155,7 @@ public class Wazaif_PDF extends AppCompatActivity {
             }
         });
         // Hardware layer on API 19 and up, software layer on older versions.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
         } else {
             webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
