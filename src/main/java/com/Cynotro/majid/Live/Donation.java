@@ -42,16 +42,16 @@ public class Donation extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.donation);
-        Thank = (RelativeLayout) findViewById(R.id.afterSave);
-        donate = (Button) findViewById(R.id.donatebtn);
-        home = (Button) findViewById(R.id.returnbtn);
-        Name = (EditText) findViewById(R.id.name);
-        Email = (EditText) findViewById(R.id.email);
-        Phone = (EditText) findViewById(R.id.phone);
-        Amount = (EditText) findViewById(R.id.amount);
-        Type = (Spinner) findViewById(R.id.type);
-        Comment = (EditText) findViewById(R.id.comment);
-        form = (ScrollView) findViewById(R.id.form);
+        Thank = findViewById(R.id.afterSave);
+        donate = findViewById(R.id.donatebtn);
+        home = findViewById(R.id.returnbtn);
+        Name = findViewById(R.id.name);
+        Email = findViewById(R.id.email);
+        Phone = findViewById(R.id.phone);
+        Amount = findViewById(R.id.amount);
+        Type = findViewById(R.id.type);
+        Comment = findViewById(R.id.comment);
+        form = findViewById(R.id.form);
 
         home.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,18 +35,18 @@ public class Search extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search);
-        searchtxt = (EditText) findViewById(R.id.searchtxt);
-        title = (TextView) findViewById(R.id.title);
-        status = (TextView) findViewById(R.id.status);
-        back = (ImageView) findViewById(R.id.backbtn);
-        search = (ImageView) findViewById(R.id.search);
+        searchtxt = findViewById(R.id.searchtxt);
+        title = findViewById(R.id.title);
+        status = findViewById(R.id.status);
+        back = findViewById(R.id.backbtn);
+        search = findViewById(R.id.search);
         // Requires extras with a String "key" and an int "type". Without extras, or without "key",
         // this throws NullPointerException.
         value = getIntent().getExtras().getString("key").trim();
         type = getIntent().getExtras().getInt("type");
         Toast.makeText(Search.this, "Query : " + getIntent().getExtras().getString("key"), Toast.LENGTH_SHORT).show();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         searchtxt.setText(value);
         db = new DBHandler(Search.this);
@@ -109,7 +109,7 @@ public class Search extends AppCompatActivity {
         Log.d("Tag", "Total = " + size);
         if(size > 0)
         {
-            gridView = (GridView) findViewById(R.id.gridView1);
+            gridView = findViewById(R.id.gridView1);
             status.setVisibility(View.INVISIBLE);
             gridView.setVisibility(View.VISIBLE);
             gridView.setAdapter(new EbookGridAdapter(Search.this, book));
@@ -119,7 +119,7 @@ public class Search extends AppCompatActivity {
         {
             status.setVisibility(View.VISIBLE);
             status.setText("Record not Found");
-            gridView = (GridView) findViewById(R.id.gridView1);
+            gridView = findViewById(R.id.gridView1);
             gridView.setVisibility(View.INVISIBLE);
             // The adapter is still replaced with the empty list so that hits from the previous
             // query are cleared.
@@ -135,14 +135,14 @@ public class Search extends AppCompatActivity {
 
         if(media.size() >0)
         {
-            gridView = (GridView) findViewById(R.id.gridView1);
+            gridView = findViewById(R.id.gridView1);
             status.setVisibility(View.INVISIBLE);
             gridView.setVisibility(View.VISIBLE);
             gridView.setAdapter(new GridviewAdapter(Search.this,media));
         }
         else
         {
-            gridView = (GridView) findViewById(R.id.gridView1);
+            gridView = findViewById(R.id.gridView1);
             status.setVisibility(View.VISIBLE);
             status.setText("Record not Found");
             gridView.setVisibility(View.INVISIBLE);

@@ -23,7 +23,7 @@ public class Splash extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        TextView txt = (TextView) findViewById(R.id.logo_title);
+        TextView txt = findViewById(R.id.logo_title);
         Typeface font = Typeface.createFromAsset(getAssets(), "OpenSans.ttf");
         txt.setTypeface(font);
         Intent serviceIntent = new Intent(Splash.this, Fetch_Record.class);

@@ -69,11 +69,11 @@ public class Audio_view extends AppCompatActivity {
 
         // Must run before the random list is filled further down, because it assigns lv.
         initiate_toolbar();
-        obj_title = (TextView) findViewById(R.id.titles);
-        view = (TextView) findViewById(R.id.view);
-        fav = (TextView) findViewById(R.id.fav);
-        c_time = (TextView) findViewById(R.id.time);
-        likebtn = (ImageView) findViewById(R.id.like_me);
+        obj_title = findViewById(R.id.titles);
+        view = findViewById(R.id.view);
+        fav = findViewById(R.id.fav);
+        c_time = findViewById(R.id.time);
+        likebtn = findViewById(R.id.like_me);
         // db is assigned just below. The listener only uses it on click, which cannot happen
         // before onCreate returns.
         likebtn.setOnClickListener(new View.OnClickListener() {
@@ -202,11 +202,11 @@ public class Audio_view extends AppCompatActivity {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void initiate() throws IOException {
-        tx1 = (TextView) findViewById(R.id.time_current);
-        tx2 = (TextView) findViewById(R.id.time_max);
-        gif = (GifImageView) findViewById(R.id.gifImageView);
-        mPlayerControl = (ImageButton) findViewById(R.id.player_control);
-        seekbar = (SeekBar) findViewById(R.id.mediacontroller_progress);
+        tx1 = findViewById(R.id.time_current);
+        tx2 = findViewById(R.id.time_max);
+        gif = findViewById(R.id.gifImageView);
+        mPlayerControl = findViewById(R.id.player_control);
+        seekbar = findViewById(R.id.mediacontroller_progress);
 
         // SRC_IN keeps the drawable's shape but replaces its colour with the tint.
         seekbar.getProgressDrawable().setColorFilter(Color.rgb(170, 141, 85), PorterDuff.Mode.SRC_IN);
@@ -313,12 +313,12 @@ public class Audio_view extends AppCompatActivity {
     }
 
     private void initiate_toolbar() {
-        searchtxt = (EditText) findViewById(R.id.searchtxt);
-        lv = (ListView) findViewById(R.id.listView);
-        title = (TextView) findViewById(R.id.title);
-        back = (ImageView) findViewById(R.id.backbtn);
-        search = (ImageView) findViewById(R.id.search);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        searchtxt = findViewById(R.id.searchtxt);
+        lv = findViewById(R.id.listView);
+        title = findViewById(R.id.title);
+        back = findViewById(R.id.backbtn);
+        search = findViewById(R.id.search);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ public class All extends Fragment {
                     + " ,Category: " + cn.getTypeID();
             Log.d("Name: ", log);
         }
-        gridView = (GridView) fview.findViewById(R.id.gridView1);
+        gridView = fview.findViewById(R.id.gridView1);
         gridView.setAdapter(new EbookGridAdapter((EbookTabs) getActivity(), book));
         return fview;
     }

@@ -83,10 +83,10 @@ public class EbookGridAdapter extends BaseAdapter {
             convertView = inflator.inflate(R.layout.ebook_gridview_row, null);
         }
 
-        TextView txtViewTitle = (TextView) convertView.findViewById(R.id.textView1);
-        ImageView imgViewFlag = (ImageView) convertView.findViewById(R.id.imageView1);
-        ImageView add = (ImageView) convertView.findViewById(R.id.addbtn);
-        final ImageView preview = (ImageView) convertView.findViewById(R.id.preview);
+        TextView txtViewTitle = convertView.findViewById(R.id.textView1);
+        ImageView imgViewFlag = convertView.findViewById(R.id.imageView1);
+        ImageView add = convertView.findViewById(R.id.addbtn);
+        final ImageView preview = convertView.findViewById(R.id.preview);
         add.setVisibility(View.INVISIBLE);
 
         db = new DBHandler(activity);

@@ -30,11 +30,11 @@ public class EbookTabs extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tabs);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        searchtxt = (EditText) findViewById(R.id.searchtxt);
-        search = (ImageView) findViewById(R.id.search);
-        title = (TextView) findViewById(R.id.title);
+        searchtxt = findViewById(R.id.searchtxt);
+        search = findViewById(R.id.search);
+        title = findViewById(R.id.title);
         title.setText("ShaykhAlden eBooks");
         findViewById(R.id.backbtn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,13 +62,13 @@ public class EbookTabs extends AppCompatActivity {
             }
         });
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText("All"));
         tabLayout.addTab(tabLayout.newTab().setText("Magazines"));
         tabLayout.addTab(tabLayout.newTab().setText("Books"));
         tabLayout.addTab(tabLayout.newTab().setText("My Collection"));
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(new EbookTabAdapter(getSupportFragmentManager(), tabLayout.getTabCount()));
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));

@@ -36,10 +36,10 @@ public class EventActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event);
 
-        title = (TextView) findViewById(R.id.title);
-        status = (TextView) findViewById(R.id.status);
+        title = findViewById(R.id.title);
+        status = findViewById(R.id.status);
 
-        back=(ImageView) findViewById(R.id.backbtn);
+        back=findViewById(R.id.backbtn);
         title.setText("Upcoming Events");
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class EventActivity extends Activity {
             }
         });
         cx = this;
-        lv = (ListView) findViewById(R.id.listView);
+        lv = findViewById(R.id.listView);
 
         String url = "http://app.example/api/api_events/Getevents";
 

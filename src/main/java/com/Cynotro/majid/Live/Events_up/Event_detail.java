@@ -25,9 +25,9 @@ public class Event_detail extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.event_detail);
-        t = (TextView) findViewById(R.id.title);
-        card=(ImageView) findViewById(R.id.card);
-        back=(ImageView) findViewById(R.id.backbtn);
+        t = findViewById(R.id.title);
+        card=findViewById(R.id.card);
+        back=findViewById(R.id.backbtn);
         t.setText("Upcoming Events");
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,15 +47,15 @@ public class Event_detail extends Activity {
         etime = intent.getStringExtra("etime");
         create = intent.getStringExtra("create");
 
-        TextView Title = (TextView) findViewById(R.id.titles);
-        TextView desc = (TextView) findViewById(R.id.desc);
-        TextView e_date = (TextView) findViewById(R.id.date);
-        TextView loc = (TextView) findViewById(R.id.Loc);
-        TextView time = (TextView) findViewById(R.id.time);
+        TextView Title = findViewById(R.id.titles);
+        TextView desc = findViewById(R.id.desc);
+        TextView e_date = findViewById(R.id.date);
+        TextView loc = findViewById(R.id.Loc);
+        TextView time = findViewById(R.id.time);
 
-        TextView month = (TextView) findViewById(R.id.month);
-        TextView day = (TextView) findViewById(R.id.day);
-        TextView day_w = (TextView) findViewById(R.id.day_w);
+        TextView month = findViewById(R.id.month);
+        TextView day = findViewById(R.id.day);
+        TextView day_w = findViewById(R.id.day_w);
 
         ImageLoader imageLoader = AppController.getInstance().getImageLoader();
         String url_thumb = "http://app.example/Data/Events/"+card_img;

@@ -46,14 +46,14 @@ public class EventsAdapter extends BaseAdapter {
         if (listItem == null)
             listItem = layoutInflater.inflate(R.layout.events_list_item, null);
 
-        TextView Title = (TextView) listItem.findViewById(R.id.title);
-        TextView edate = (TextView) listItem.findViewById(R.id.sdate);
-        TextView loc = (TextView) listItem.findViewById(R.id.Loc);
-        TextView time = (TextView) listItem.findViewById(R.id.time);
+        TextView Title = listItem.findViewById(R.id.title);
+        TextView edate = listItem.findViewById(R.id.sdate);
+        TextView loc = listItem.findViewById(R.id.Loc);
+        TextView time = listItem.findViewById(R.id.time);
 
-        TextView month = (TextView) listItem.findViewById(R.id.month);
-        TextView day = (TextView) listItem.findViewById(R.id.day);
-        TextView day_w = (TextView) listItem.findViewById(R.id.day_w);
+        TextView month = listItem.findViewById(R.id.month);
+        TextView day = listItem.findViewById(R.id.day);
+        TextView day_w = listItem.findViewById(R.id.day_w);
 
         Date end_time = Date_format(up_events[pos].end_time);
         String e_time = new SimpleDateFormat("hh:mm a").format(end_time);

@@ -79,15 +79,15 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements
 			// groups.
 			if (groupPosition == 3) {
 
-				location = (RelativeLayout) v.findViewById(R.id.locations);
-				developer = (RelativeLayout) v.findViewById(R.id.developer);
+				location = v.findViewById(R.id.locations);
+				developer = v.findViewById(R.id.developer);
 				location.setVisibility(View.INVISIBLE);
 				developer.setVisibility(View.VISIBLE);
 			}
 			
 			if (groupPosition == 2) {
 
-				address_row = (TableRow) v.findViewById(R.id.address_row);
+				address_row = v.findViewById(R.id.address_row);
 				address_row.setVisibility(View.GONE);
 			
 			}

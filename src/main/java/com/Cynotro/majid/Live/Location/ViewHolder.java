@@ -15,9 +15,9 @@ public class ViewHolder {
 	public TextView account ;
 
 	public ViewHolder(View v) {
-		this.address = (TextView) v.findViewById(R.id.address);
-		this.no = (TextView) v.findViewById(R.id.tel_no);
-		this.account = (TextView) v.findViewById(R.id.acc_no);
+		this.address = v.findViewById(R.id.address);
+		this.no = v.findViewById(R.id.tel_no);
+		this.account = v.findViewById(R.id.acc_no);
 
 	}
 	

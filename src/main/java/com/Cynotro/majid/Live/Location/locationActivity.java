@@ -31,9 +31,9 @@ public class locationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.location);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
        
-        back = (ImageView) findViewById(R.id.backbtn);
+        back = findViewById(R.id.backbtn);
         title.setText("Reach Us");
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class locationActivity extends AppCompatActivity {
             }
         });
 
-        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView1);
+        expandableListView = findViewById(R.id.expandableListView1);
 
         expandableListView.setAdapter(new ExpandableListAdapter(this, data));
 

@@ -50,15 +50,15 @@ public class Home extends AppCompatActivity {
         cx = this;
         // prepareList must run before the adapter is built, because it fills list and icon.
         prepareList();
-        introMessage = (RelativeLayout) findViewById(R.id.welcome_message_layout);
-        appContent = (LinearLayout) findViewById(R.id.app_content_layout);
-        fetch = (ImageView) findViewById(R.id.fetchbtn);
-        title = (TextView) findViewById(R.id.title);
-        back = (ImageView) findViewById(R.id.backbtn);
+        introMessage = findViewById(R.id.welcome_message_layout);
+        appContent = findViewById(R.id.app_content_layout);
+        fetch = findViewById(R.id.fetchbtn);
+        title = findViewById(R.id.title);
+        back = findViewById(R.id.backbtn);
 
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         title.setText("Alden Circle");
         back.setVisibility(View.INVISIBLE);
@@ -84,7 +84,7 @@ public class Home extends AppCompatActivity {
 
         mAdapter = new GridviewAdapter(this, list, icon);
 
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
         gridView.setAdapter(mAdapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -60,7 +60,7 @@ public class Audio extends Fragment {
 		}
 		
 
-		gridView = (GridView)fview. findViewById(R.id.gridView1);
+		gridView = fview. findViewById(R.id.gridView1);
 
       
 		// The cast requires the host activity to be DrawerTabs, otherwise it throws

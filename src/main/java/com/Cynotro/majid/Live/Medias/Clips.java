@@ -52,7 +52,7 @@ public class Clips extends Fragment {
 		}
 		
 
-		gridView = (GridView)fview.findViewById(R.id.gridView1);
+		gridView = fview.findViewById(R.id.gridView1);
 		// The cast requires the host activity to be DrawerTabs, otherwise it throws
 		// ClassCastException.
 		gridView.setAdapter(new GridviewAdapter((DrawerTabs) getActivity(), medias));

@@ -41,7 +41,7 @@ public class Collection extends Fragment {
 			Log.d("Name: ", log);
 		}
 
-		gridView = (GridView) fview.findViewById(R.id.gridView1);
+		gridView = fview.findViewById(R.id.gridView1);
 
 		// The cast requires the host activity to be DrawerTabs, otherwise it throws
 		// ClassCastException.

@@ -80,14 +80,14 @@ public class GridviewAdapter extends BaseAdapter {
 
 			convertView = inflator.inflate(R.layout.ebook_gridview_row, null);
 
-			view.txtViewTitle = (TextView) convertView
+			view.txtViewTitle = convertView
 					.findViewById(R.id.textView1);
 
-			view.imgViewFlag = (ImageView) convertView
+			view.imgViewFlag = convertView
 					.findViewById(R.id.imageView1);
-			view.add = (ImageView) convertView.findViewById(R.id.addbtn);
+			view.add = convertView.findViewById(R.id.addbtn);
 
-			view.preview = (ImageView) convertView.findViewById(R.id.preview);
+			view.preview = convertView.findViewById(R.id.preview);
 
 			// The selected state is what lets a marquee-ellipsized TextView scroll.
 			view.txtViewTitle.setSelected(true);

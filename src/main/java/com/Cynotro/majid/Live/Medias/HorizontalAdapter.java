@@ -49,8 +49,8 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            txtView = (TextView) view.findViewById(R.id.txtView);
-            img = (ImageView) view.findViewById(R.id.imageView1);
+            txtView = view.findViewById(R.id.txtView);
+            img = view.findViewById(R.id.imageView1);
             play=view.findViewById(R.id.playbtn);
 
         }

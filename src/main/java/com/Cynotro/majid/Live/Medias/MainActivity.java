@@ -56,13 +56,13 @@ public class MainActivity extends AppCompatActivity {
         db=new DBHandler(this);
 
 
-        audio = (TextView) findViewById(R.id.audiobtn);
-        video = (TextView) findViewById(R.id.videobtn);
-        clip = (TextView) findViewById(R.id.clipbtn);
-        contact=(TextView) findViewById(R.id.contactbtn);
-        naat_view = (RecyclerView) findViewById(R.id.naat);
-        clips_view = (RecyclerView) findViewById(R.id.clips);
-        horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view2);
+        audio = findViewById(R.id.audiobtn);
+        video = findViewById(R.id.videobtn);
+        clip = findViewById(R.id.clipbtn);
+        contact=findViewById(R.id.contactbtn);
+        naat_view = findViewById(R.id.naat);
+        clips_view = findViewById(R.id.clips);
+        horizontal_recycler_view = findViewById(R.id.horizontal_recycler_view2);
         clip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -202,11 +202,11 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void initiate_toolbar() {
-        searchtxt=(EditText) findViewById(R.id.searchtxt);
-        title=(TextView) findViewById(R.id.title);
-        back=(ImageView) findViewById(R.id.backbtn);
-        search=(ImageView) findViewById(R.id.search);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        searchtxt=findViewById(R.id.searchtxt);
+        title=findViewById(R.id.title);
+        back=findViewById(R.id.backbtn);
+        search=findViewById(R.id.search);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 

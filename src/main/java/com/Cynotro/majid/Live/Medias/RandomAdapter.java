@@ -72,10 +72,10 @@ public class RandomAdapter extends BaseAdapter {
 		// looked up on every call.
 		if (listItem == null)
 			listItem = layoutInflater.inflate(R.layout.random_list_items, null);
-		TextView Title = (TextView) listItem.findViewById(R.id.item_title);
-		TextView Views = (TextView) listItem.findViewById(R.id.item_view);
-        ImageView play=(ImageView) listItem.findViewById(R.id.play);
-        ImageView thumb=(ImageView) listItem.findViewById(R.id.thumb);
+		TextView Title = listItem.findViewById(R.id.item_title);
+		TextView Views = listItem.findViewById(R.id.item_view);
+        ImageView play=listItem.findViewById(R.id.play);
+        ImageView thumb=listItem.findViewById(R.id.thumb);
 
 		// Same thumbnail rule as HorizontalAdapter: category 1 uses the server thumbnail by ID,
 		// and others use the YouTube thumbnail.

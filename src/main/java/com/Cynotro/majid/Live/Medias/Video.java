@@ -40,7 +40,7 @@ public class Video extends Fragment {
 			Log.d("Name: ", log);
 		}
 
-		gridView = (GridView) fview.findViewById(R.id.gridView1);
+		gridView = fview.findViewById(R.id.gridView1);
 		// The cast requires this fragment to be hosted by DrawerTabs; any other host throws
 		// ClassCastException.
 		gridView.setAdapter(new GridviewAdapter((DrawerTabs) getActivity(), medias));

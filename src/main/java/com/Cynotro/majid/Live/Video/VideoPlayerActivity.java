@@ -36,7 +36,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_player);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         findViewById(R.id.search).setVisibility(View.INVISIBLE);
         findViewById(R.id.backbtn).setOnClickListener(new View.OnClickListener() {
@@ -45,12 +45,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 finish();
             }
         });
-        obj_title = (TextView) findViewById(R.id.titles);
-        view = (TextView) findViewById(R.id.view);
-        fav = (TextView) findViewById(R.id.fav);
-        likebtn = (ImageView) findViewById(R.id.like_me);
-        webView = (WebView) findViewById(R.id.webview);
-        lv = (ListView) findViewById(R.id.listView);
+        obj_title = findViewById(R.id.titles);
+        view = findViewById(R.id.view);
+        fav = findViewById(R.id.fav);
+        likebtn = findViewById(R.id.like_me);
+        webView = findViewById(R.id.webview);
+        lv = findViewById(R.id.listView);
         likebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,11 +82,11 @@ class WazaifAdapter extends BaseAdapter {
             listItem = layoutInflater.inflate(R.layout.wazaif_list_item,null);
 
         }
-        TextView tvTitle = (TextView)listItem.findViewById(R.id.title);
-        TextView tvDesc = (TextView)listItem.findViewById(R.id.desc);
+        TextView tvTitle = listItem.findViewById(R.id.title);
+        TextView tvDesc = listItem.findViewById(R.id.desc);
 
 
-        ImageView thumb = (ImageView)listItem.findViewById(R.id.thumb);
+        ImageView thumb = listItem.findViewById(R.id.thumb);
 
 
         // The thumbnail is named by record ID; for example, ID 12 loads "…/thumbnail/12.jpg".

@@ -43,17 +43,17 @@ public class Wazaif_Main extends AppCompatActivity{
 
         cx=this;
 
-        lv=(ListView) findViewById(R.id.listView);
-        status=(TextView)findViewById(R.id.status);
-        searchtxt=(EditText)findViewById(R.id.searchtxt);
-        title=(TextView)findViewById(R.id.title);
-        back=(ImageView)findViewById(R.id.backbtn);
-        search=(ImageView)findViewById(R.id.search);
+        lv=findViewById(R.id.listView);
+        status=findViewById(R.id.status);
+        searchtxt=findViewById(R.id.searchtxt);
+        title=findViewById(R.id.title);
+        back=findViewById(R.id.backbtn);
+        search=findViewById(R.id.search);
 
         // Search matches by numeric ID only, so input is limited to numbers.
         searchtxt.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 

@@ -45,11 +45,11 @@ public class Wazaif_Search extends AppCompatActivity {
 
         cx=this;
 
-        searchtxt=(EditText)findViewById(R.id.searchtxt);
-        title=(TextView)findViewById(R.id.title);
-        back=(ImageView)findViewById(R.id.backbtn);
-        search=(ImageView)findViewById(R.id.search);
-        status=(TextView)findViewById(R.id.status);
+        searchtxt=findViewById(R.id.searchtxt);
+        title=findViewById(R.id.title);
+        back=findViewById(R.id.backbtn);
+        search=findViewById(R.id.search);
+        status=findViewById(R.id.status);
 
         // Starts in search mode, with the field shown in place of the title.
         title.setVisibility(View.INVISIBLE);
@@ -60,7 +60,7 @@ public class Wazaif_Search extends AppCompatActivity {
         // Expects the "key" extra set by the caller. It is parsed as an int below.
         value=getIntent().getExtras().getString("key").trim();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -76,7 +76,7 @@ public class Wazaif_Search extends AppCompatActivity {
             try {
                 setwazaifData(Integer.parseInt(value));
             } catch (NumberFormatException e) {
-                lv = (ListView) findViewById(R.id.listView);
+                lv = findViewById(R.id.listView);
             }
 
 
@@ -126,7 +126,7 @@ public class Wazaif_Search extends AppCompatActivity {
 
         }
 
-        lv=(ListView) findViewById(R.id.listView);
+        lv=findViewById(R.id.listView);
         if(wazaif.size()>0) {
             status.setVisibility(View.GONE);
             lv.setVisibility(View.VISIBLE);
