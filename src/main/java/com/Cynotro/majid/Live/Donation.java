@@ -129,28 +129,25 @@ public class Donation extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The body runs once, so each call queues exactly one request.
-        for (int i = 0; i == 0; i++) {
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(
-                    Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
-                @Override
-                public void onResponse(JSONObject response) {
-                    Log.e("TAG", response.toString());
-                    pDialog.dismiss();
-                    Thank.setVisibility(View.VISIBLE);
-                    form.setVisibility(View.INVISIBLE);
-                    Toast.makeText(Donation.this, "Thanks for your Donation.Get its confirmation on your mail", Toast.LENGTH_LONG).show();
-                    Log.e("TAG", " responxe positive");
-                }
-            }, new Response.ErrorListener() {
-                @Override
-                public void onErrorResponse(VolleyError error) {
-                    VolleyLog.e("ErrorResponse", "Error: " + error.getMessage());
-                    pDialog.dismiss();
-                }
-            });
-            Log.e("TAG", " send");
-            AppController.getInstance().addToRequestQueue(jsonObjReq, tag_json_obj);
-        }
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(
+                Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                Log.e("TAG", response.toString());
+                pDialog.dismiss();
+                Thank.setVisibility(View.VISIBLE);
+                form.setVisibility(View.INVISIBLE);
+                Toast.makeText(Donation.this, "Thanks for your Donation.Get its confirmation on your mail", Toast.LENGTH_LONG).show();
+                Log.e("TAG", " responxe positive");
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.e("ErrorResponse", "Error: " + error.getMessage());
+                pDialog.dismiss();
+            }
+        });
+        Log.e("TAG", " send");
+        AppController.getInstance().addToRequestQueue(jsonObjReq, tag_json_obj);
     }
 }

@@ -19,7 +19,6 @@ public class EbookTabAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = null;
         switch (position) {
             case 0:
                 return new All();
@@ -30,7 +29,7 @@ public class EbookTabAdapter extends FragmentStatePagerAdapter {
             case 3:
                 return new my_collection();
         }
-        return fragment;
+        return null;
     }
 
     @Override

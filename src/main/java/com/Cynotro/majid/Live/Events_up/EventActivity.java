@@ -57,22 +57,20 @@ public class EventActivity extends Activity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-         int pos=position;
-
-            String img = up_events[pos].ID+".jpg";
+            String img = up_events[position].ID+".jpg";
 
 
 
                 Intent intent = new Intent(getApplicationContext(), Event_detail.class);
                 intent.putExtra("card", img);
-                intent.putExtra("title", up_events[pos].Title);
-                intent.putExtra("des", up_events[pos].Description);
-                intent.putExtra("loc", up_events[pos].Location);
-                intent.putExtra("sdate", up_events[pos].start_date);
-                intent.putExtra("edate", up_events[pos].end_date);
-                intent.putExtra("stime", up_events[pos].start_time);
-                intent.putExtra("etime", up_events[pos].end_time);
-                intent.putExtra("create", up_events[pos].Edited_date);
+                intent.putExtra("title", up_events[position].Title);
+                intent.putExtra("des", up_events[position].Description);
+                intent.putExtra("loc", up_events[position].Location);
+                intent.putExtra("sdate", up_events[position].start_date);
+                intent.putExtra("edate", up_events[position].end_date);
+                intent.putExtra("stime", up_events[position].start_time);
+                intent.putExtra("etime", up_events[position].end_time);
+                intent.putExtra("create", up_events[position].Edited_date);
 
 
 

@@ -131,9 +131,7 @@ public class Event_detail extends Activity {
         try
         {
             long mvalue  = d1.getTime()-d2.getTime();
-            int diffDays = (int)(mvalue / (1000 * 60 * 60 * 24));
-
-            days = diffDays;
+            days = (int)(mvalue / (1000 * 60 * 60 * 24));
             Log.e("days :","Days : "+days);
         }
         catch(Exception e1)

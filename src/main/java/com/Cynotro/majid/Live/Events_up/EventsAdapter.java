@@ -40,8 +40,6 @@ public class EventsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int pos = position;
-
         View listItem = convertView;
         if (listItem == null)
             listItem = layoutInflater.inflate(R.layout.events_list_item, null);
@@ -55,31 +53,31 @@ public class EventsAdapter extends BaseAdapter {
         TextView day = listItem.findViewById(R.id.day);
         TextView day_w = listItem.findViewById(R.id.day_w);
 
-        Date end_time = Date_format(up_events[pos].end_time);
+        Date end_time = Date_format(up_events[position].end_time);
         String e_time = new SimpleDateFormat("hh:mm a").format(end_time);
 
-        Date Start_time = Date_format(up_events[pos].start_time);
+        Date Start_time = Date_format(up_events[position].start_time);
         String s_time = new SimpleDateFormat("hh:mm a").format(Start_time);
 
-        Date start_date = Date_format(up_events[pos].start_date);
+        Date start_date = Date_format(up_events[position].start_date);
 
-        Date end_date = Date_format(up_events[pos].end_date);
+        Date end_date = Date_format(up_events[position].end_date);
         String date = new SimpleDateFormat("E, d-MMM-yyyy").format(end_date);
 
-        Date m = Date_format(up_events[pos].start_date);
+        Date m = Date_format(up_events[position].start_date);
         String mth = new SimpleDateFormat("MMMM").format(m);
 
-        Date d_m = Date_format(up_events[pos].start_date);
+        Date d_m = Date_format(up_events[position].start_date);
         String d_month = new SimpleDateFormat("dd").format(d_m);
 
-        Date d_e = Date_format(up_events[pos].end_date);
+        Date d_e = Date_format(up_events[position].end_date);
         String day_end = new SimpleDateFormat("E").format(d_e);
 
-        Date d_s = Date_format(up_events[pos].start_date);
+        Date d_s = Date_format(up_events[position].start_date);
         String day_start = new SimpleDateFormat("E").format(d_s);
 
-        Title.setText(up_events[pos].Title);
-        loc.setText("Location : "+up_events[pos].Location);
+        Title.setText(up_events[position].Title);
+        loc.setText("Location : "+up_events[position].Location);
         time.setText("Time : "+s_time+"-"+e_time);
         month.setText(mth);
         day.setText(d_month);
@@ -121,9 +119,7 @@ public class EventsAdapter extends BaseAdapter {
         try
         {
             long mvalue  = d1.getTime()-d2.getTime();
-            int diffDays = (int)(mvalue / (1000 * 60 * 60 * 24));
-
-            days = diffDays;
+            days = (int)(mvalue / (1000 * 60 * 60 * 24));
             Log.e("days :","Days : "+days);
         }
         catch(Exception e1)

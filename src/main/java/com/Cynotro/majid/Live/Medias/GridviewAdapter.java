@@ -108,7 +108,6 @@ public class GridviewAdapter extends BaseAdapter {
 		} else {
 			view.add.setImageResource(android.R.drawable.ic_menu_add);
 		}
-		final ViewHolder holder = view;
 		view.add.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -121,7 +120,7 @@ public class GridviewAdapter extends BaseAdapter {
 					// string "true" or "false".
 					db.setfav(new Media(media.getID()), "true");
 					media.set_Isfav(true);
-					holder.add.setImageResource(R.drawable.minus);
+					view.add.setImageResource(R.drawable.minus);
 					Toast.makeText(activity,
 							"Added into My Collection", Toast.LENGTH_SHORT)
 							.show();
@@ -129,7 +128,7 @@ public class GridviewAdapter extends BaseAdapter {
 
 					db.setfav(new Media(media.getID()), "false");
 					media.set_Isfav(false);
-					holder.add.setImageResource(android.R.drawable.ic_menu_add);
+					view.add.setImageResource(android.R.drawable.ic_menu_add);
 					Toast.makeText(activity,
 							"Removed from My Collection",
 							Toast.LENGTH_SHORT).show();

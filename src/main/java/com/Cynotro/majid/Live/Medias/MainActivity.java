@@ -104,9 +104,7 @@ public class MainActivity extends AppCompatActivity {
         popular=db.most_favorite();
         viewed=db.most_viewed();
 
-        List<Media> medias = slider;
-
-        for (Media cn : medias) {
+        for (Media cn : slider) {
             String log = "Id: "+cn.getID()+" ,Title: " + cn.get_title()+
                     " ,Category: " + cn.getCategoryID();
             Log.e("Name: ", log);

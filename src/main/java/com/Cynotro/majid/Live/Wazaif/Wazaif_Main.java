@@ -91,11 +91,9 @@ public class Wazaif_Main extends AppCompatActivity{
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int position, long arg3) {
 
-                int pos=position;
-
                 // Indexes the same list the adapter shows, so the position maps directly to the
                 // record.
-                Wazaif obj=wazaif.get(pos);
+                Wazaif obj=wazaif.get(position);
 
                 Toast.makeText(Wazaif_Main.this, obj.get_title(), Toast.LENGTH_SHORT).show();
 

@@ -139,9 +139,7 @@ public class Wazaif_Search extends AppCompatActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int position, long arg3) {
 
-                int pos=position;
-
-                Wazaif obj=wazaif.get(pos);
+                Wazaif obj=wazaif.get(position);
 
                 Toast.makeText(cx, obj.get_title(), Toast.LENGTH_SHORT).show();
 
