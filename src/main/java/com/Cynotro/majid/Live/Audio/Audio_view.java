@@ -55,17 +55,17 @@ public class Audio_view extends AppCompatActivity {
     String uri_like;
     DBHandler db;
     ListView lv;
-    ProgressDialog Dialog;
-    int latValue;
+    ProgressDialog pDialog;
+    int id;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.audio);
-        Dialog = new ProgressDialog(Audio_view.this);
-        Dialog.setMessage("loading....");
-        Dialog.show();
-        Dialog.setCanceledOnTouchOutside(false);
+        pDialog = new ProgressDialog(Audio_view.this);
+        pDialog.setMessage("loading....");
+        pDialog.show();
+        pDialog.setCanceledOnTouchOutside(false);
 
         // Must run before the random list is filled further down, because it assigns lv.
         initiate_toolbar();
@@ -79,19 +79,19 @@ public class Audio_view extends AppCompatActivity {
         likebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                uri_like = "http://media.example/api/api_media/Putlikes/" + latValue;
+                uri_like = "http://media.example/api/api_media/Putlikes/" + id;
                 Postservice(uri_like);
                 // The like is posted to the server and stored locally, and the button is hidden,
                 // so it is sent at most once per screen.
-                db.setlike(new Media(latValue));
+                db.setlike(new Media(id));
                 likebtn.setVisibility(View.GONE);
             }
         });
         db = new DBHandler(this);
         // Needs non-null extras. A missing "ID" reads as 0.
-        latValue = getIntent().getExtras().getInt("ID");
-        Log.e("REceive: ", String.valueOf(latValue));
-        Media cn = db.getMedia(latValue);
+        id = getIntent().getExtras().getInt("ID");
+        Log.e("REceive: ", String.valueOf(id));
+        Media cn = db.getMedia(id);
         String log = "Id: " + cn.getID() + " ,Title: " + cn.get_title() + ", ISviewed: " + cn.get_Isview() + ", ISlike: " + cn.get_Islike() + " ,Category: " + cn.getCategoryID();
         Log.e("Media: ", log);
         if (cn.get_Islike()) {
@@ -102,7 +102,7 @@ public class Audio_view extends AppCompatActivity {
         if (!cn.get_Isview()) {
             String uri_View = "http://media.example/api/api_media/PutViews/" + cn.getID();
             Postservice(uri_View);
-            db.setviewed(new Media(latValue));
+            db.setviewed(new Media(id));
         }
         obj_title.setText(cn.get_title());
         view.setText(String.valueOf(cn.getViews()));
@@ -146,8 +146,8 @@ public class Audio_view extends AppCompatActivity {
 
             @Override
             public void onPrepared(MediaPlayer mp) {
-                if (Dialog != null && Dialog.isShowing())
-                    Dialog.dismiss();
+                if (pDialog != null && pDialog.isShowing())
+                    pDialog.dismiss();
                 mPlayerControl.setEnabled(true);
                 gif.setVisibility(View.VISIBLE);
                 mp.start();
@@ -266,7 +266,7 @@ public class Audio_view extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         seekHandler.removeCallbacks(run);
-        Dialog.dismiss();
+        pDialog.dismiss();
         end();
     }
 

@@ -49,9 +49,9 @@ public class EbookGridAdapter extends BaseAdapter {
     private static boolean isTaskRunning = false;
 
 
-    public EbookGridAdapter(Search mainActivity, List<eBook> ebook) {
+    public EbookGridAdapter(Search search, List<eBook> ebook) {
         this.book = ebook;
-        this.activity = mainActivity;
+        this.activity = search;
     }
 
     public EbookGridAdapter(EbookTabs activity, List<eBook> ebook) {
@@ -299,17 +299,17 @@ public class EbookGridAdapter extends BaseAdapter {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             String uri_View = "http://ebook-library.example/api/api_ebook/Putdownloads/" + currentCustomTask.id;
-            if (!file_url.isEmpty()) {
+            if (!result.isEmpty()) {
                 Post_service(uri_View);
                 db.setfav(new eBook(currentCustomTask.id), "true");
             }
 
-            if (file_url.contains("1")) {
+            if (result.contains("1")) {
                 Toast.makeText(activity, "Download Complete", Toast.LENGTH_LONG).show();
                 mBuilder.setContentText("Download Complete");
-            } else if (file_url.contains("0")) {
+            } else if (result.contains("0")) {
                 mBuilder.setContentText("File Already Exists, Download cancelled");
                 Toast.makeText(activity, "File Already Exists", Toast.LENGTH_LONG).show();
             } else {

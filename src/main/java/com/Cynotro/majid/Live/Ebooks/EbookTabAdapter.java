@@ -7,9 +7,9 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 public class EbookTabAdapter extends FragmentStatePagerAdapter {
     int tabsCount;
 
-    public EbookTabAdapter(FragmentManager fragmentManager, int mNumOfTabsumb) {
+    public EbookTabAdapter(FragmentManager fragmentManager, int noOfTabs) {
         super(fragmentManager);
-        this.tabsCount = mNumOfTabsumb;
+        this.tabsCount = noOfTabs;
     }
 
     @Override

@@ -30,9 +30,9 @@ public class Collection extends Fragment {
 		DBHandler db = new DBHandler(getActivity());
 		Log.d("Reading: ", "Reading all fav Media..");
 
-		List<Media> Media = db.Media_collection();
+		List<Media> medias = db.Media_collection();
 
-		for (Media cn : Media) {
+		for (Media cn : medias) {
 			String log = "Id: " + cn.getID() + " ,Title: " + cn.get_title()
 					+ ", thumb: " + cn.get_Isfav() + " ,Category: "
 					+ cn.getCategoryID();
@@ -46,7 +46,7 @@ public class Collection extends Fragment {
 		// The cast requires the host activity to be DrawerTabs, otherwise it throws
 		// ClassCastException.
 		gridView.setAdapter(new GridviewAdapter((DrawerTabs) getActivity(),
-				Media));
+				medias));
 
 		return fview;
 	}

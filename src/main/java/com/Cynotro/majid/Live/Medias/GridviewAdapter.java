@@ -31,13 +31,13 @@ public class GridviewAdapter extends BaseAdapter {
 	List<Media> media;
 	private Activity activity;
 
-	public GridviewAdapter(DrawerTabs mainActivity, List<Media> media) {
+	public GridviewAdapter(DrawerTabs drawerTabs, List<Media> media) {
 		this.media = media;
-		activity = mainActivity;
+		activity = drawerTabs;
 	}
 
-	public GridviewAdapter(Search search, List<Media> media2) {
-		this.media = media2;
+	public GridviewAdapter(Search search, List<Media> media) {
+		this.media = media;
 		activity = search;
 	}
 

@@ -37,8 +37,8 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
         return media.size();
     }
 
-    public HorizontalAdapter(MainActivity mainActivity, List<Media> media, int c) {
-        layout=c;
+    public HorizontalAdapter(MainActivity mainActivity, List<Media> media, int layout) {
+        this.layout=layout;
         activity=mainActivity;
         this.media = media;
     }

@@ -128,11 +128,11 @@ public class MainActivity extends AppCompatActivity {
                 false);
 
         naat_view.setLayoutManager(naat);
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(MainActivity.this,
                 LinearLayoutManager.HORIZONTAL,
                 false);
-        horizontal_recycler_view.setLayoutManager(horizontalLayoutManagaer);
+        horizontal_recycler_view.setLayoutManager(horizontalLayoutManager);
 
         clips_view.setAdapter(clipAdapter);
         naat_view.setAdapter(naatAdapter);

@@ -30,7 +30,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     WebView webView;
     ListView lv;
     DBHandler db;
-    int latValue;
+    int id;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,21 +54,21 @@ public class VideoPlayerActivity extends AppCompatActivity {
         likebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Postservice("http://media.example/api/api_media/Putlikes/" + latValue);
-                db.setlike(new Media(latValue));
+                Postservice("http://media.example/api/api_media/Putlikes/" + id);
+                db.setlike(new Media(id));
                 likebtn.setVisibility(View.GONE);
             }
         });
 
         db = new DBHandler(this);
-        latValue = getIntent().getExtras().getInt("ID");
-        Media cn = db.getMedia(latValue);
+        id = getIntent().getExtras().getInt("ID");
+        Media cn = db.getMedia(id);
         if (cn.get_Islike()) {
             likebtn.setVisibility(View.GONE);
         }
         if (!cn.get_Isview()) {
             Postservice("http://media.example/api/api_media/PutViews/" + cn.getID());
-            db.setviewed(new Media(latValue));
+            db.setviewed(new Media(id));
         }
         obj_title.setText(cn.get_title());
         view.setText(String.valueOf(cn.getViews()));

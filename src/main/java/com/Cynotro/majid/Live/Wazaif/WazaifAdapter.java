@@ -22,7 +22,7 @@ import java.util.List;
  */
 class WazaifAdapter extends BaseAdapter {
 
-    List<Wazaif> title;
+    List<Wazaif> wazaifs;
     private LayoutInflater layoutInflater;
 
     /**
@@ -38,10 +38,10 @@ class WazaifAdapter extends BaseAdapter {
         }
 
         layoutInflater = (LayoutInflater) mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        title = wazaif;
+        wazaifs = wazaif;
 
     }
-    public WazaifAdapter(Wazaif_Search mainActivity, List<Wazaif> wazaif) {
+    public WazaifAdapter(Wazaif_Search search, List<Wazaif> wazaif) {
         Log.d("Received in Search: ", "check it");
         for (Wazaif cn : wazaif) {
             String log = "Id: " + cn.getID() + " ,Title: " + cn.get_title()
@@ -49,8 +49,8 @@ class WazaifAdapter extends BaseAdapter {
             Log.d("Name: ", log);
         }
 
-        layoutInflater = (LayoutInflater) mainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        title = wazaif;
+        layoutInflater = (LayoutInflater) search.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        wazaifs = wazaif;
 
     }
 
@@ -58,12 +58,12 @@ class WazaifAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return title.size();
+        return wazaifs.size();
     }
 
     @Override
     public Wazaif getItem(int location) {
-        return title.get(location);
+        return wazaifs.get(location);
     }
 
     @Override
