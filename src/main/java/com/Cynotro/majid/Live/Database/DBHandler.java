@@ -211,16 +211,16 @@ public class DBHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * The parameter is title text, not an id. It is wrapped as %text%, so an empty string matches
+     * The title text is wrapped as %text%, so an empty string matches
      * every active row, and % or _ inside it act as wildcards.
      */
-    public List<Media> getMediabyTitle(String id) {
+    public List<Media> getMediabyTitle(String title) {
         List<Media> List = new ArrayList<Media>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(TABLE_Media, new String[]{KEY_id, KEY_title, KEY_thumbnail,
                 KEY_category, KEY_likes, KEY_views, KEY_download, KEY_time, KEY_Isfav, KEY_IsLike}, KEY_title +
-                " LIKE ? AND "+KEY_Isactive+" = ? ", new String[]{"%" + id + "%","true"}, null, null, null, null);
+                " LIKE ? AND "+KEY_Isactive+" = ? ", new String[]{"%" + title + "%","true"}, null, null, null, null);
 
         if (cursor != null && cursor.moveToFirst()) {
 
@@ -291,13 +291,13 @@ public class DBHandler extends SQLiteOpenHelper {
     /**
      * Active rows whose category is exactly the given one.
      */
-    public List<Media> getMediabyCategory(int id) {
+    public List<Media> getMediabyCategory(int category) {
         List<Media> List = new ArrayList<Media>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(TABLE_Media, new String[]{KEY_id, KEY_title, KEY_thumbnail,
                 KEY_category, KEY_likes, KEY_views, KEY_download, KEY_time, KEY_Isfav, KEY_IsLike}, KEY_category +
-                " = ? AND "+KEY_Isactive+" = ? ", new String[]{String.valueOf(id),"true"}, null, null, null, null);
+                " = ? AND "+KEY_Isactive+" = ? ", new String[]{String.valueOf(category),"true"}, null, null, null, null);
 
         if (cursor != null && cursor.moveToFirst()) {
 
@@ -606,13 +606,13 @@ public class DBHandler extends SQLiteOpenHelper {
      * Substring title search, with the same wildcard and empty-input behaviour as getMediabyTitle.
      * This projection includes views at index 10.
      */
-    public List<eBook> geteBookbyTitle(String id) {
+    public List<eBook> geteBookbyTitle(String title) {
         List<eBook> List = new ArrayList<eBook>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(TABLE_eBook, new String[]{KEY_id, KEY_title, KEY_des, KEY_thumbnail,
                 KEY_category, KEY_likes,KEY_download, KEY_time, KEY_Isfav, KEY_IsLike,KEY_views}, KEY_title +
-                " LIKE ? AND "+KEY_Isactive+" = ? ", new String[]{"%" + id + "%","true"}, null, null, null, null);
+                " LIKE ? AND "+KEY_Isactive+" = ? ", new String[]{"%" + title + "%","true"}, null, null, null, null);
 
         if (cursor != null && cursor.moveToFirst()) {
 
@@ -643,13 +643,13 @@ public class DBHandler extends SQLiteOpenHelper {
     /**
      * This projection has no views column, so returned eBooks keep the model's default view count.
      */
-    public List<eBook> geteBookbyCategory(int id) {
+    public List<eBook> geteBookbyCategory(int category) {
         List<eBook> List = new ArrayList<eBook>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(TABLE_eBook, new String[]{KEY_id, KEY_title, KEY_des, KEY_thumbnail,
                         KEY_category, KEY_likes,KEY_download, KEY_time, KEY_Isfav, KEY_IsLike},KEY_category+
-                        " = ? AND "+KEY_Isactive+" = ? ", new String[]{String.valueOf(id),"true"}, null, null,
+                        " = ? AND "+KEY_Isactive+" = ? ", new String[]{String.valueOf(category),"true"}, null, null,
                 null, null);
 
         if (cursor != null && cursor.moveToFirst()) {
@@ -785,30 +785,30 @@ public class DBHandler extends SQLiteOpenHelper {
      * Upserts a Wazaif row. The model's type id goes into the category column and get_time into
      * time.
      */
-    public void addWazaif(Wazaif Wazaif) {
+    public void addWazaif(Wazaif wazaif) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_id, Wazaif.getID());
-        values.put(KEY_title, Wazaif.get_title());
-        values.put(KEY_thumbnail,Wazaif.getGet_object());
-        values.put(KEY_category, Wazaif.getType_ID());
-        values.put(KEY_likes, Wazaif.getLikes());
-        values.put(KEY_download, Wazaif.getDownloads());
-        values.put(KEY_time, String.valueOf(Wazaif.get_time()));
-        values.put(KEY_Isactive,String.valueOf(Wazaif.get_active()));
-        values.put(KEY_views,Wazaif.getViews());
+        values.put(KEY_id, wazaif.getID());
+        values.put(KEY_title, wazaif.get_title());
+        values.put(KEY_thumbnail,wazaif.getGet_object());
+        values.put(KEY_category, wazaif.getType_ID());
+        values.put(KEY_likes, wazaif.getLikes());
+        values.put(KEY_download, wazaif.getDownloads());
+        values.put(KEY_time, String.valueOf(wazaif.get_time()));
+        values.put(KEY_Isactive,String.valueOf(wazaif.get_active()));
+        values.put(KEY_views,wazaif.getViews());
 
         // Only IsLike and Isview are initialised, since this table has no Isfav column. An update
         // leaves both untouched.
-        if (checkwazaifID(Wazaif.getID()) == -1) {
+        if (checkwazaifID(wazaif.getID()) == -1) {
 
             values.put(KEY_IsLike,Boolean.valueOf(false));
             values.put(KEY_Isview,Boolean.valueOf(false));
             db.insert(TABLE_Wazaif, null, values);
 
         } else {
-            db.update(TABLE_Wazaif, values, KEY_id + " = ?", new String[]{String.valueOf(Wazaif.getID())});
+            db.update(TABLE_Wazaif, values, KEY_id + " = ?", new String[]{String.valueOf(wazaif.getID())});
         }
         db.close();
     }
@@ -817,32 +817,32 @@ public class DBHandler extends SQLiteOpenHelper {
      * Returns the first matching active row, or null when none matches. Views are read at index 9.
      */
     public Wazaif getWazaif(int id) {
-        Wazaif Wazaif = null;
+        Wazaif wazaif = null;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(TABLE_Wazaif, new String[]{KEY_id, KEY_title, KEY_thumbnail,
                         KEY_category, KEY_likes, KEY_download,KEY_time, KEY_IsLike,KEY_Isview,KEY_views}, KEY_id +
                         " = ? AND "+KEY_Isactive+" = ? ", new String[]{String.valueOf(id),"true"}, null, null, null, null);
 
         if (cursor != null && cursor.moveToFirst()) {
-            Wazaif = new Wazaif();
-            Wazaif.setID(Integer.parseInt(cursor.getString(0)));
+            wazaif = new Wazaif();
+            wazaif.setID(Integer.parseInt(cursor.getString(0)));
 
-            Wazaif.set_title(cursor.getString(1));
-            Wazaif.setGet_object(cursor.getString(2));
-            Wazaif.setType_ID(Integer.parseInt(cursor.getString(3)));
-            Wazaif.setLikes(Integer.parseInt(cursor.getString(4)));
-            Wazaif.setDownloads(Integer.parseInt(cursor.getString(5)));
-            Wazaif.set_time(cursor.getString(6));
-            Wazaif.set_Islike(Boolean.parseBoolean(cursor.getString(7)));
-            Wazaif.set_Isview(Boolean.parseBoolean(cursor.getString(8)));
-            Wazaif.setViews(Integer.parseInt(cursor.getString(9)));
+            wazaif.set_title(cursor.getString(1));
+            wazaif.setGet_object(cursor.getString(2));
+            wazaif.setType_ID(Integer.parseInt(cursor.getString(3)));
+            wazaif.setLikes(Integer.parseInt(cursor.getString(4)));
+            wazaif.setDownloads(Integer.parseInt(cursor.getString(5)));
+            wazaif.set_time(cursor.getString(6));
+            wazaif.set_Islike(Boolean.parseBoolean(cursor.getString(7)));
+            wazaif.set_Isview(Boolean.parseBoolean(cursor.getString(8)));
+            wazaif.setViews(Integer.parseInt(cursor.getString(9)));
 
 
 
         }
 
         cursor.close();
-        return Wazaif;
+        return wazaif;
     }
 
     /**
@@ -914,16 +914,16 @@ public class DBHandler extends SQLiteOpenHelper {
      * Sets liked to "true". This class never clears it, so a like is one-way. Returns the number
      * of rows updated.
      */
-    public int setlike(Wazaif Wazaif) {
+    public int setlike(Wazaif wazaif) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_id, Wazaif.getID());
+        values.put(KEY_id, wazaif.getID());
         values.put(KEY_IsLike, "true");
 
         // updating row
         return db.update(TABLE_Wazaif, values, KEY_id + " = ?",
-                new String[]{String.valueOf(Wazaif.getID())});
+                new String[]{String.valueOf(wazaif.getID())});
     }
 
     public int setlike(eBook eBook) {
@@ -953,16 +953,16 @@ public class DBHandler extends SQLiteOpenHelper {
     /**
      * Marks the row viewed and discards the update count, so a missing id passes silently.
      */
-    public void setviewed(Wazaif Wazaif) {
+    public void setviewed(Wazaif wazaif) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_id, Wazaif.getID());
+        values.put(KEY_id, wazaif.getID());
         values.put(KEY_Isview, "true");
 
         // updating row
         db.update(TABLE_Wazaif, values, KEY_id + " = ?",
-                new String[]{String.valueOf(Wazaif.getID())});
+                new String[]{String.valueOf(wazaif.getID())});
     }
 
     public void setviewed(eBook eBook) {
